@@ -1,0 +1,92 @@
+package ObnoTec.calc.functions;
+
+import ObnoTec.Util.Conversion.NumberFormatter;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * DOLLARFR formula function. Converts a dollar price expressed as a decimal number into a dollar price expressed as a fraction.
+ * <p>
+ * Syntax:
+ * <pre>
+ * DollarFr(decimalDollar;fractionDenominator)
+ * </pre>
+ * <P>
+ * 
+ * decimalDollar is a decimal number.
+ * <p>
+ * fractionDenominator is the integer to use in the denominator of the fraction.
+ * 
+ */
+public class DollarFraction extends Formula2 {
+    public DollarFraction() {
+        
+    }
+
+    public DollarFraction(Formula3 argWrapper, int[]aTokenInfo){
+		setOwner(argWrapper);
+		setTokenInfo(aTokenInfo);
+	}
+
+    @Override
+	public Object evaluate() throws Exception{
+        Value v1;
+        double value;
+        double fraction;
+		expandNodes();
+		validateArgumentCount();
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		// A single argument is returned unchanged.
+		if (getOwner().isSingle()) {
+			return getOwner().getSingle();
+        }
+        v1 = getOwner().getElement(0);
+		value = v1.toDouble();
+        // A blank price counts as 0.
+        if(v1.isBlank()) {
+            value = 0;
+        }
+
+		if (Double.isNaN(value)) {
+			return new ErrorValue("The first argument must be numeric", "#VALUE!");
+        }
+
+        v1 = getOwner().getElement(1);
+        // A blank denominator is treated as zero.
+        if(v1.isBlank()) {
+			return new ErrorValue("fraction must be different than 0", "#DIV/0!");
+        }
+		fraction = v1.toDouble();
+		if (Double.isNaN(fraction)) {
+			return new ErrorValue("The second argument must be numeric", "#VALUE!");
+        }
+        if(fraction==0) {
+            return new ErrorValue("fraction must be different than 0", "#DIV/0!");
+        }
+        else if(fraction<0) {
+            return new ErrorValue("The second argument must be numeric greater than or equal to 0", "#NUM!");
+        }
+
+        // number of digits of the denominator; an exact power of ten counts one digit less
+        int nrDivizori = NumberFormatter.intToString((int)fraction).length();
+        
+        // For 10, 100 and so on one digit fewer is used.
+        if((int)fraction==Math.pow(10, nrDivizori-1)) {
+            nrDivizori--;
+        }
+        
+        if(value>=0) {
+            // Example: 1.125 with 16 gives 1 + 0.125*16/100 = 1.02. Negatives use ceil so the sign
+            // is kept.
+            return new NumberValue(Math.floor(value) + (value-Math.floor(value))*Math.floor(fraction)/Math.pow(10, nrDivizori));
+        } else {
+            return new NumberValue(Math.ceil(value) + (value-Math.ceil(value))*Math.floor(fraction)/Math.pow(10, nrDivizori));
+        }
+    }
+
+}

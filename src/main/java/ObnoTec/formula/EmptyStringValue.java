@@ -1,0 +1,12 @@
+package ObnoTec.formula;
+
+/**
+ * Text value with no content of its own.
+ */
+public class EmptyStringValue extends FormulaString {
+
+    public EmptyStringValue() {
+
+    }
+
+}

@@ -1,0 +1,87 @@
+package ObnoTec.formula.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+import ObnoTec.formula.core.Value;
+
+/**
+    LOGNORMDIST
+
+    Returns the cumulative log normal distribution. 
+*/
+public class LogNormDist extends Formula2 {    
+    
+    /**
+        Constructor.
+    */
+    public LogNormDist() {
+        super();
+    }
+
+    /**
+        Special constructor.
+        
+        @param owner the function's arguments.
+        @param tokenInfo the token information.
+    */
+    public LogNormDist(Formula3 owner, int[] tokenInfo) {
+        // save information
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    /**
+        Returns the cumulative log normal distribution.
+        
+        @return the function result, or an error.
+    */
+    @Override
+    public Object evaluate() throws Exception {
+
+        expandNodes();
+        
+        // check arguments
+        checkArgumentsCount();
+
+        //format
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        // make sure the range is valid
+        Formula3 full_event = getOwner();
+        if (full_event.hasErrors())
+            return full_event.getError();
+
+        // first argument
+        double x = ((Value)(full_event.getValue(0))).toDouble();
+        if (Double.isNaN(x))
+            return new ErrorValue("Wrong type of argument/operand!", 
+                "#VALUE!");
+        // ln x is only defined for x > 0.
+        if (x <= 0)
+            return new ErrorValue("x must be greater than 0", "#NUM!");
+        
+        // second argument
+        double x_end = ((Value)(full_event.getValue(1))).toDouble();
+        if (Double.isNaN(x_end))
+            return new ErrorValue("Wrong type of argument/operand!", 
+                "#VALUE!");
+        
+        // third argument 
+        double x_use = ((Value)(full_event.getValue(2))).toDouble();
+        if (Double.isNaN(x_use))
+            return new ErrorValue("Wrong type of argument/operand!", 
+                "#VALUE!");
+        // A zero or negative spread has no distribution.
+        if (x_use <= 0)
+            return new ErrorValue("Standard deviation must be greater than 0",
+                "#NUM!");
+
+        // P(X ≤ x) is the normal CDF of ln x with this mean and standard deviation; for example, x
+        // = exp(mean) gives 0.5.
+        return new NumberValue(NormalDistribution.cdf(Math.log(x), x_end, 
+            x_use));
+    }
+}

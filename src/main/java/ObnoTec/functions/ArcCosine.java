@@ -1,0 +1,42 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+
+/**
+ * Returns the arccosine in radians, from 0 to pi.
+ */
+public class ArcCosine extends Formula2 {
+    public ArcCosine() {
+    }
+
+    public ArcCosine(Formula3 f,  int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+
+        validateArgumentCount();
+
+        if (getArguments().hasErrors())
+            return getArguments().firstError();
+
+        setSecondaryFormat("numeric");
+        setFormat("General");
+
+        double number = getArguments().getValue(0).toDouble();
+        if (Double.isNaN(number))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+        // Inputs outside -1..1 have no real arccosine, so they return #NUM!.
+        if (number < -1 || number > 1)
+            return new ErrorValue("number must be from -1 to 1", "#NUM!");
+
+        return new NumberValue(Math.acos(number));
+    }
+ }

@@ -1,0 +1,63 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Conversion.NumberConversion;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/** Returns the inverse hyperbolic sine of a number.
+ * The inverse hyperbolic sine is the value whose hyperbolic sine is NUMBER,
+ * so ASINH(SINH(NUMBER)) equals NUMBER.
+ */
+public class ArcHyperbolicSine extends Formula2 {
+
+    public ArcHyperbolicSine() {
+    }
+
+    public ArcHyperbolicSine(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    /**
+     * Evaluate the ArC Hyperbolic Sine function.
+     *
+     * @return the Arc Hyperbolic Sine of a number
+     * @throws Exception
+     */
+    @Override
+    public Object evaluate() throws Exception {
+    	expandNodes();
+
+        validateArgumentCount();
+
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+
+
+        //get argument
+        double num = getOwner().getValue(0).toDouble();
+
+        if (Double.isNaN(num)) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        } else {
+
+            // Computes num squared through the POWER function and reparses its text, then applies
+            // asinh(x) = ln(x + sqrt(x^2 + 1)).
+            double val = NumberConversion.parseDouble(
+                    (new PowerFunction(num, 2.0d, lookupTokenInfo("POWER"))).evaluate().toString());
+            val += 1;
+
+            // For large negative num this subtracts nearly equal values, so precision is lost
+            // there.
+            double result = Math.log(num + Math.sqrt(val));
+
+            return new NumberValue(result);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/** Returns the arcsine of the number. The arcsine is the angle whose sine is Number.
+ */
+public class ArcSine extends Formula2 {
+
+    public ArcSine() {
+    }
+
+    public ArcSine(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    /**
+     * Evaluate the Arc Sine function.
+     *
+     * @return the arc sine of a number
+     * @throws Exception
+     */
+    @Override
+    public Object evaluate() throws Exception {
+    	expandNodes();
+
+        validateArgumentCount();
+
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+
+
+        //get argument
+        double num = getOwner().getValue(0).toDouble();
+
+        if (Double.isNaN(num)) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        } else if (num < -1.0 || num > 1.0) {
+            return new ErrorValue("number must be from -1 to 1", "#NUM!");
+        } else {
+            double result = Math.asin(num);
+            return new NumberValue(result);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.CellRange;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.MatrixValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Collects the cell or range references given as arguments into a one-row matrix.
+ */
+public class ArrayFunction extends Formula2
+{
+	public ArrayFunction()
+	{
+	}
+
+	public ArrayFunction(Formula3 fmla, int[] tokenInfo)
+	{
+		setOwner(fmla);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		validateArgumentCount();
+		setFormat("0");
+		Value arg;
+
+		if (getOwner().hasError())
+			return (Object) getOwner().getError();
+
+		int k = getOwner().size();
+		Value[][] b = new Value[1][k];
+
+		for (int i = 0; i < k; i++)
+		{
+			arg = (Value) ((Formula2) (getOwner().elementAt(i))).getOperand().evaluate();
+
+			if (arg instanceof ErrorValue)
+				return arg;
+
+			// A matrix argument is accepted only when isTransposed reports true. Any other matrix
+			// gives #VALUE!.
+			if ((arg instanceof MatrixValue) && (!((MatrixValue) arg).isTransposed()))
+				return new ErrorValue("The arguments must be references to a cell or range", "#VALUE!", true);
+
+			if ((!(arg instanceof CellRange)) && (!(arg instanceof MatrixValue)))
+				return new ErrorValue("The arguments must be references to a cell or range", "#VALUE!", true);
+
+			b[0][i] = arg;
+		}
+
+		// The result has one row and one column per argument. Each cell holds the reference or
+		// matrix itself, not its values.
+		return new MatrixValue(b, 1, k, 0);
+	}
+
+}

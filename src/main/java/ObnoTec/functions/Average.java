@@ -1,0 +1,50 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Returns the average (arithmetic mean) of the arguments.
+ *
+ */
+public class Average extends Formula2 {
+
+    public Average() {
+    }
+
+    public Average(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    public Average(Formula3 owner, boolean flag) {
+        setOwner(owner);
+        setReady(flag);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        // Expansion and argument validation run only in the ready state.
+        if (isReady()) {
+            int sizeBegin = getOwner().size();
+            expandNodesFully();
+            // If the arguments expand to no values at all, the result is #DIV/0! instead of
+            // dividing a sum by zero.
+            if ((getOwner().size() == 0) && (sizeBegin > 0)) {
+                return new ErrorValue("Dividing by 0 is not allowed!", "#DIV/0!");
+            }
+            validateArgumentCount();
+        }
+
+        Formula3 t = new Formula3();
+        Sum2 Sum = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+        t.addElement(Sum.evaluate());
+        // The divisor is the count Sum2 reports after evaluating, not the raw argument count.
+        t.addElement(new NumberValue(Sum.initTables()));
+        Divide Divide = new Divide(t, lookupTokenInfo("DIVIDE_OPERATOR"));
+        setFormat(Sum.getFormat());
+        return Divide.evaluate();
+    }
+}

@@ -1,0 +1,43 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Returns the average of the arguments: their sum divided by the number of
+ * arguments after expansion.
+ **/
+public class AverageA extends Formula2 {
+
+    public AverageA() {
+    }
+
+    public AverageA(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+
+        if (isReady()) {
+            expandNodesByRows();
+            validateArgumentCount();
+        }
+
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+
+        Formula3 t = new Formula3();
+        Sum2 Sum = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+        // The divisor counts every element after expansion, including any that Sum2 skips.
+        int length = getOwner().size();
+        t.addElement(Sum.evaluate());
+        t.addElement(new NumberValue(length));
+        Divide Divide = new Divide(t, lookupTokenInfo("DIVIDE_OPERATOR"));
+        setFormat(Sum.getFormat());
+        return Divide.evaluate();
+    }
+}

@@ -1,0 +1,61 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Conversion.HtmlTextParser;
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.FormulaString;
+import ObnoTec.formula.core.Value;
+
+public class ComplexLog2 extends Formula2
+{
+
+	/**
+	 * Creates a new instance of Complex Log2
+	 */
+
+	public ComplexLog2()
+	{
+
+	}
+
+	public ComplexLog2(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+
+	/* ****************************************
+	 * Method: evaluate
+	 * Description: evaluate the function
+	 * ****************************************/
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+		setSecondaryFormat("string");
+		setFormat("General");
+		String z = getOwner().getArgument(0).toString();
+		if(getOwner().getArgument(0).isBlank())
+			z = "0";
+
+		// log2(z) = ln(z) / ln(2)
+		Value value = ComplexLn.lnOf(z);
+		if(value instanceof ErrorValue)
+			return value;
+
+		String logOfZ = value.toString();
+		// Dividing by ln 2 is done as a complex product with the real factor 1/ln 2, about 1.4427.
+		double number = 1 / Math.log(2);
+		String cnumber = HtmlTextParser.doubleToString(number);
+
+		String outputString = ComplexProduct.multiply(cnumber, logOfZ);
+		return new FormulaString(outputString);
+
+	}
+}

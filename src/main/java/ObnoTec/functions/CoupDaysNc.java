@@ -1,0 +1,160 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Objects.Internal.DateTimeSource;
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * COUPDAYSNC: days from settlement to the next coupon date.
+ */
+public class CoupDaysNc
+        extends Formula2 {
+
+   public CoupDaysNc() {
+   }
+
+   public CoupDaysNc(Formula3 nodes, int[] tokens) {
+      setOwner(nodes);
+      setTokenInfo(tokens);
+   }
+
+   @Override
+   public Object evaluate() throws Exception {
+      expandNodes();
+      validateArgumentCount();
+      setSecondaryFormat("numeric");
+      setFormat("General");
+
+      if (getOwner().isEmpty()) {
+         return getOwner().emptyResult();
+      }
+
+      // first argument 
+      Value arg1 = getOwner().getArgument(0);
+      double f1Obj = arg1.toDouble();
+      if (arg1.isBlank()) {
+         f1Obj = 0;
+      }
+
+      if (Double.isNaN(f1Obj)) {
+         return new ErrorValue("The first argument must be numeric",
+                 "#VALUE!");
+      }
+      if (f1Obj < 0) {
+         return new ErrorValue("The first argument must be numeric greater than or "
+                 + "equal to 0", "#NUM!");
+      }
+
+      double arg1value = (int) f1Obj;
+
+      // second argument
+      Value arg2 = getOwner().getArgument(1);
+      double f2Obj = arg2.toDouble();
+      if (arg2.isBlank()) {
+         f2Obj = 0;
+      }
+
+      if (Double.isNaN(f2Obj)) {
+         return new ErrorValue("The second argument must be numeric",
+                 "#VALUE!");
+      }
+      if (f2Obj < 0) {
+         return new ErrorValue("The second argument must be numeric greater than or "
+                 + "equal to 0", "#NUM!");
+      }
+
+      double arg2value = (int) f2Obj;
+      // Verific ca arg0 < arg1
+      if (arg1value >= arg2value) {
+         return new ErrorValue("settlement argument must be less than maturity argument",
+                 "#NUM!");
+      }
+
+      // third argument
+      Value arg3 = getOwner().getArgument(2);
+      double f3Obj = arg3.toDouble();
+      if (arg3.isBlank()) {
+         f3Obj = 0;
+      }
+
+      if (Double.isNaN(f3Obj)) {
+         return new ErrorValue("frequency argument must be numeric",
+                 "#VALUE!");
+      }
+
+      double arg3value = (int) f3Obj;
+
+      // 1, 2 sau 4
+      if (arg3value != 1 && arg3value != 2 && arg3value != 4) {
+         return new ErrorValue("frequency argument must be numeric 1, 2 or 4",
+                 "#NUM!");
+      }
+
+      // fourth argument
+      double arg4value = 0;
+      if (getOwner().size() > 3) {
+         Value arg4 = getOwner().getArgument(3);
+         double f4Obj = arg4.toDouble();
+         if (arg4.isBlank()) {
+            f4Obj = 0;
+         }
+
+         if (Double.isNaN(f4Obj)) {
+            return new ErrorValue("basis argument must be numeric",
+                    "#VALUE!");
+         }
+
+         arg4value = (int) f4Obj;
+
+         if (arg4value < 0 || arg4value > 4) {
+            return new ErrorValue("basis argument must be numeric 0, 1, 2, 3 or 4",
+                    "#NUM!");
+         }
+
+      }
+
+      double res = computeDaysNc(arg1value, arg2value, arg3value, arg4value);
+
+      return new NumberValue(res);
+   }
+
+   /**
+    * Derives the next coupon date from the previous one, then counts days between it and
+    * settlement.
+    */
+   public static double computeDaysNc(double arg0, double arg1, double arg2, double arg4) {
+      int monthsToAdd = 1;
+      switch ((int) arg2) {
+         case 1:
+            monthsToAdd = 12;
+            break;
+         case 2:
+            monthsToAdd = 6;
+            break;
+         case 4:
+            monthsToAdd = 3;
+            break;
+      }
+      Object[] states = CoupDaysBs.getPeriodState(arg0, arg1, arg2);
+      DateTimeSource d = (DateTimeSource) states[ 0 ];
+      boolean is_end_of_month = ((String) states[1]).toLowerCase().equals("true");
+      // The returned date object is moved forward in place by one period to give the next coupon
+      // date.
+      d.addMonths(monthsToAdd);
+      if (is_end_of_month) {
+         d.addDays((EndOfMonth.endOfMonth(d, 0).getDay() - d.getDay()));
+      }
+      double coupon_date = DateSerialUtil.toSerial(d);
+      // A negative serial is clamped to 0.
+      if (coupon_date < 0) {
+         coupon_date = 0;
+      }
+      // Arguments are passed as (next coupon, settlement); countDays takes an absolute value, so
+      // the order does not change the sign.
+      return CoupDaysBs.countDays((int) coupon_date, (int) arg0, (int) arg4);
+   }
+}

@@ -1,0 +1,104 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/** Class for processing the DDB function.
+ *
+ */
+
+public class DDB extends Formula2
+{
+  public DDB(){}
+  public DDB(Formula3 owner, int[] tokenInfo)
+  {
+    setOwner(owner);
+    setTokenInfo(tokenInfo);
+  }
+
+
+  @Override
+  public Object evaluate() throws Exception
+  {
+    expandNodes();
+    validateArgumentCount();
+    setFormat("$#,##0.00_);[Red]($#,##0.00)");
+    setSecondaryFormat("numeric");
+    if (getOwner().hasError())
+      return getOwner().getError();
+    double cost = getOwner().valueAt(0).toDouble();
+    if (Double.isNaN(cost))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    double salvage = getOwner().valueAt(1).toDouble();
+    if (Double.isNaN(salvage))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    double life = getOwner().valueAt(2).toDouble();
+    if (Double.isNaN(life))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    double period = getOwner().valueAt(3).toDouble();
+    if (Double.isNaN(period))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+    // A period one beyond life is still accepted; only period > life + 1 is rejected.
+    if ((period) > life + 1)
+       return new ErrorValue("Period too big", "#NUM!");
+
+
+    // Factor defaults to 2 (double-declining) when omitted or blank.
+    double factor = 2.0;
+    if (getOwner().size() > 4)
+    {
+      Value v = getOwner().valueAt(4);
+      if (!v.isBlank())
+      {
+        factor = v.toDouble();
+        if (Double.isNaN(factor))
+          return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+      }
+    }
+
+    // Negative factors are rejected so the per-period rate is never negative.
+    if ((cost < 0) || (salvage < 0) || (factor < 0))
+      return new ErrorValue("cost and salvage must be non negative", "#NUM!");
+    if ((life < 1) || (period < 1))
+      return new ErrorValue("life and period must be greater than 0", "#NUM!");
+    return new NumberValue(DDB.periodDepreciation(cost, salvage, life, period, factor));
+  }
+
+  /**
+   * Returns the depreciation of the given period; each period the remaining
+   * value declines by factor / life, but never below the salvage value.
+   *
+   * @param cost double
+   * @param salvage double
+   * @param life double
+   * @param period double
+   * @param factor double
+   * @return double
+   */
+  public static double periodDepreciation(double cost, double salvage, double life,
+                                          double period, double factor)
+  {
+    //what happens if salvage == 0 and life > cost???
+    double oldCost = cost;
+    double res = 0;
+    double cumulativeDepreciation = 0;
+    // Book value drops by factor/life each period and is floored at salvage. Example: cost 1000,
+    // life 5, factor 2: period 1 gives 400, period 2 gives 240.
+    for (int i = 1; i <= period; i++)
+    {
+      res = Math.max(factor * oldCost / life, 0);
+      oldCost = Math.max(oldCost - res, salvage);
+      cumulativeDepreciation += res;
+    }
+    // In the final period the charge is cut so total depreciation never exceeds cost minus
+    // salvage.
+    if ((period == life) && (cumulativeDepreciation > cost - salvage))
+      return (cost - (cumulativeDepreciation - res) - salvage);
+    else
+      return res;
+  }
+}

@@ -1,0 +1,343 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Log.ErrorReporter;
+import ObnoTec.Util.Objects.Internal.DateTimeSource;
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Spreadsheet DATEDIF: the whole years, months or days between a start and an end date, picked by
+ * a unit string.
+ */
+public class DateDif extends Formula2 {
+
+    public DateDif(Formula3 f, int [] tokenInfo){
+        super();
+        setOwner(f);
+        setTokenInfo(tokenInfo);
+    }
+
+    /** Creates new instance of DateDif */
+    public DateDif() { }
+
+    @Override
+    public Object evaluate() throws Exception {
+
+        expandNodes();        
+        validateArgumentCount();
+        
+        setFormat("General");  
+        
+        setSecondaryFormat("numeric");
+        
+        if (getOwner().hasErrorArgument())
+            return getOwner().getErrorArgument();              
+        
+        double start;
+        
+        // A blank argument counts as serial 0 rather than being rejected.
+        if(getOwner().getArgument(0).isBlank())
+            start = 0.0;
+        else
+        start = getOwner().getArgument(0).toDouble();
+        
+        // A non-numeric argument is taken as date text, and its month names are normalized before
+        // the pattern is detected.
+        if (Double.isNaN(start)){
+            String dateTime = normalizeMonths(getOwner().getArgument(0).toString());
+            
+            String dataTimePath = DateSerialUtil.detectPattern(dateTime);
+            // The detector reports failure through this sentinel string, not through null or an
+            // exception.
+            if(dataTimePath.equals("No matching pattern."))
+                return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+            start = DateSerialUtil.parseToSerial(dateTime, dataTimePath);
+        }
+        
+        double end;
+        
+        if(getOwner().getArgument(1).isBlank())
+            end = 0.0;
+        else
+            end = getOwner().getArgument(1).toDouble();
+        
+        if (Double.isNaN(end)){
+            String dateTime = normalizeMonths(getOwner().getArgument(1).toString());
+            
+            String dataTimePath= DateSerialUtil.detectPattern(dateTime);
+            if(dataTimePath.equals("No matching pattern."))
+                return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+            end = DateSerialUtil.parseToSerial(dateTime, dataTimePath);
+        } 
+        
+        // An end before the start is #NUM!. Equal dates pass through and give 0 for every unit.
+        if(end - start < 0 )
+            return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+        // The unit is lower-cased, so "Y" and "y" are the same unit.
+        String unit = getOwner().getArgument(2).toString().toLowerCase();
+       
+        if (!(unit.equals("y") || unit.equals("m")|| unit.equals("d")|| unit.equals("md")|| unit.equals("ym")|| unit.equals("yd")))
+            return new ErrorValue("Unit parameter must be y, m, d, md, ym or yd", "#NUM!");
+        if(unit.equals("y")){
+            // Years and months are counted from the raw day span rather than from calendar fields.
+            // Only the span's length matters, not where it falls.
+            int [] yearMonth = toYearMonth(end - start);
+            return new NumberValue(yearMonth[0]);
+        }
+        else if(unit.equals("m")){
+            int [] yearMonth = toYearMonth(end - start);
+            return new NumberValue(yearMonth[1]);
+        }
+        else if(unit.equals("d")){
+            // The cast drops any time-of-day fraction, so 10.9 days counts as 10.
+            return new NumberValue((int)(end-start));
+        }
+        else if(unit.equals("md")){
+            DateTimeSource startTM = DateSerialUtil.fromSerial(start);
+            DateTimeSource endTM = DateSerialUtil.fromSerial(end);
+            
+            int dstart = startTM.getDay();
+            int dend = endTM.getDay();            
+            
+            // "md" counts days and ignores months and years. With days 5 and 20 the answer is 15.
+            if(dend >= dstart){
+                return new NumberValue(dend - dstart);
+            }
+            else{
+                // When the end day is earlier, the day count comes from the start month in the end
+                // year. With start day 25, end day 3 and a 31-day month: 31 - 25 + 3 = 9.
+                int daysInMonth = DateTimeSource.getDaysInMonth(endTM.getYear(), startTM.getMonth());                
+                
+                    return new NumberValue(daysInMonth - dstart + dend);                
+            }
+        }
+        else if(unit.equals("ym")){
+            DateTimeSource startTM = DateSerialUtil.fromSerial(start);
+            DateTimeSource endTM = DateSerialUtil.fromSerial(end);
+            
+            int dstart = startTM.getDay();
+            int dend = endTM.getDay();
+            
+            int monthstart= startTM.getMonth();
+            int monthend= endTM.getMonth();
+            
+            // "ym" counts months and ignores years. When the end day is earlier than the start
+            // day, the partial month is not counted, so 1.
+            if((dend >= dstart) && (monthend >= monthstart)){
+                return new NumberValue(monthend - monthstart);
+            }
+            if((dend >= dstart) && (monthend < monthstart)){
+                return new NumberValue(12-(monthstart-monthend));
+            }
+            // The months are equal but the end day is earlier, so nearly a full year has passed.
+            // This gives 11.
+            if((dend < dstart) && (monthend <= monthstart)){
+                return new NumberValue(12-(monthstart-monthend)-1);
+            }
+            if((dend < dstart) && (monthend > monthstart)){
+                return new NumberValue(monthend - monthstart-1);
+            }            
+        }
+        else if(unit.equals("yd")){
+            // "yd" counts days and ignores years, walking month by month from the start month to
+            // the end month and wrapping after December.
+            DateTimeSource startTM = DateSerialUtil.fromSerial(start);
+            DateTimeSource endTM = DateSerialUtil.fromSerial(end);
+            
+            int dstart = startTM.getDay();
+            int dend = endTM.getDay();
+            
+            int monthstart= startTM.getMonth();
+            int monthend= endTM.getMonth();
+            
+            int currentMonth = monthstart;
+            int noDays = 0;
+            
+            // Same month and the end day is earlier, so the walk goes all the way round the year.
+            // The rest of the start month is counted first.
+            if(currentMonth == monthend){
+                if(dstart <= dend)
+                    return new NumberValue(dend - dstart);
+                else{
+                    noDays += DateTimeSource.getDaysInMonth(startTM.getYear(), currentMonth) - dstart;
+                    currentMonth++;
+                    if(currentMonth == 13)
+                        currentMonth = 1;
+                }
+            }
+            
+            while(currentMonth != monthend){
+                int dayCurrentMonth ;
+                
+                // Month lengths come from the end year when no wrap happens and from the start
+                // year when one does. This decides whether February has 28 or 29 days.
+                if(monthstart <= monthend){
+                    dayCurrentMonth = DateTimeSource.getDaysInMonth(endTM.getYear(), currentMonth);
+                }
+                else{
+                    dayCurrentMonth = DateTimeSource.getDaysInMonth(startTM.getYear(), currentMonth);
+                }
+                
+                if(currentMonth == monthstart)
+                    noDays += dayCurrentMonth - dstart;
+                else
+                    noDays += dayCurrentMonth ; 
+                
+                ++currentMonth;
+                
+                if(currentMonth == 13)
+                    currentMonth =1;
+            }
+            // The end month is not added in the loop. Only its elapsed days are added here.
+            return  new NumberValue(noDays+dend);
+        }
+        
+        // Reached only if no unit branch returned, since the unit was already checked above.
+        return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+        
+    /**
+     * Splits a day span into whole years and total whole months, counting years of 365 or 366 days
+     * from year 1.
+     */
+    private int [] toYearMonth(double value) {
+        try {
+            int days = (int) value;
+            // A zero span gives {0, 0}. The two-slot array starts with both slots at 0.
+            if(days == 0)
+                return new int[2];
+            int y, m;
+            
+            y = 1;
+            // The loop stops once the remaining days would not fill the year being counted, so y
+            // ends one past the number of whole years.
+            while (days >= (y % 4 == 0 && y % 100 != 0 || y % 400 == 0 ? 366 : 365)) {
+                if (y % 4 == 0 && y % 100 != 0 || y % 400 == 0) {
+                    days -= 366;
+                }
+                else
+                    days -= 365;
+                y++;
+            }
+            
+            // February's length depends on the leap status of the year in which the remainder is
+            // counted.
+            boolean isLeafYear =  y % 4 == 0 && y % 100 != 0 || y % 400 == 0 ? true : false;
+            y--;
+                        
+            int daysInMonth;
+            boolean stop = false;
+            m = 1;
+            // The loop counts the whole months in the remainder. It stops at the first month the
+            // remainder does not exceed.
+            while (m <= 12 && !stop) {
+                switch (m) {
+                case 1:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 2:
+                    daysInMonth = isLeafYear ? 29 : 28;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 3:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 4:
+                    daysInMonth = 30;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 5:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 6:
+                    daysInMonth = 30;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 7:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 8:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 9:
+                    daysInMonth = 30;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 10:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 11:
+                    daysInMonth = 30;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;
+                case 12:
+                    daysInMonth = 31;
+                    if (days > daysInMonth)
+                        days -= daysInMonth;
+                    else
+                        stop = true;
+                    break;                    
+                }
+                m++;
+            }
+            
+            // m is brought back to the count of whole months, and any exact remainder of 0 is
+            // reset.
+            m -= 2;
+            if(days == 0)
+                m=0;
+            // The second slot is the total number of months including years. For example, y=1 and
+            // m=2 give 14.
+            return new int[]{y, y * 12 + m};
+            
+        } catch (Exception ex) {
+            // On failure the result is null, and the callers index into it.
+            ErrorReporter.report(ex);
+        }
+        
+        return null;
+    }
+
+}

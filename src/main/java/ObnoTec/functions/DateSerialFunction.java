@@ -1,0 +1,59 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+public class DateSerialFunction extends Formula2
+{
+	public DateSerialFunction()
+	{
+	}
+
+	public DateSerialFunction(Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+
+		if(getOwner().hasNoArguments())
+		{			
+			return getOwner().getEmptyResult();
+		}
+
+		double n = getOwner().getValue(0).toDouble();
+
+		if(!Double.isNaN(n))
+		{
+			// Zero and negative serials are rejected with #NUM! before conversion, so fromSerial
+			// only ever sees positive values.
+			if(n<=0)
+				return new ErrorValue("serial number must be greater than 0", "#NUM!");
+
+			// Converts the serial to its date-time parts and returns only the minute field,
+			// despite the class name.
+			DateSerialUtil util = DateSerialUtil.fromSerial(n);
+			return new NumberValue(util.getMinute());
+		}
+		else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+
+	@Override
+	public void setFormat(String format)
+	{
+		this.format = format;
+	}
+}

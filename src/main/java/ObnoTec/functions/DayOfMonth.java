@@ -1,0 +1,58 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Objects.Internal.DateTimeSource;
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Spreadsheet DAY: the day of the month for a date serial.
+ */
+public class DayOfMonth extends Formula2 {
+
+    public DayOfMonth(Formula3 f, int [] tokenInfo){
+        super();
+        setOwner(f);
+        setTokenInfo(tokenInfo);
+    }
+
+    /** Creates new instance of DayOfMonth */
+    public DayOfMonth() { }
+
+    @Override
+    public Object evaluate() throws Exception {
+
+        expandNodes();       
+        validateArgumentCount();  
+        
+        setFormat("General");      
+        
+        setSecondaryFormat("numeric");
+        
+        if (getOwner().hasErrorArgument())
+            return getOwner().getErrorArgument();
+            
+        double serial_number = getOwner().getArgument(0).toDouble();
+        if (!Double.isNaN(serial_number)){            
+            
+            // Serials of 0 or below are #NUM!. Only positive serials are converted.
+            if (serial_number <= 0)
+                return new ErrorValue("serial number must be greater than 0", "#NUM!");
+            
+            DateTimeSource cal = DateSerialUtil.fromSerial(serial_number);
+            return new NumberValue(cal.getDay());
+                      
+        }
+        else {
+              return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+          } 
+    } 
+   
+    @Override
+    public void setFormat(String format) {
+        this.format = format;
+    }
+    
+}

@@ -1,0 +1,129 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.FormulaString;
+import ObnoTec.formula.core.Value;
+
+/**
+ * Handler class for the DEC2BIN function.
+ */
+public class Dec2Bin extends Formula2 {
+	
+	/**
+	 * Creates a function instance.
+	 */
+	public Dec2Bin() {
+		super();
+	}
+
+	/**
+	 * Creates a function instance with the specified operands and cursor information.
+	 * 
+	 * @param _operands operands
+	 * @param _tokeninfo token information
+	 */
+	public Dec2Bin(Formula3 _operands, int[] _tokeninfo) {
+		super();
+
+		setOwner(_operands);
+		setTokenInfo(_tokeninfo);
+	}
+
+	/**
+	 * Evaluates this function's operands.
+	 * 
+	 * @return evaluation result
+	 * @throws Exception if there is an error during the function evaluation
+	 */
+	@Override
+	public Object evaluate() throws Exception {
+
+		expandNodes();
+		validateArgumentCount();
+
+		if (getOwner().hasError()) {
+			return getOwner().getError();
+		}
+
+		setSecondaryFormat("string");
+		setFormat("General");
+
+		double number = getOwner().getValue(0).toDouble();
+		// A blank cell counts as 0. This is applied before the NaN test so blanks convert instead
+		// of failing.
+		if (getOwner().getValue(0).isBlank())
+			number = 0.0;
+
+		if (Double.isNaN(number))
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+		// -512 to 511 is the range of a ten-bit two's complement number.
+		if ((number < -512) || (number > 511))
+			return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+
+		// -1 means places was not given; convert pads only when it differs from -1.
+		double pl = -1.0;
+		Value places;
+		if (getOwner().size() > 1) {
+			places = getOwner().getValue(1);
+			pl = places.toDouble();
+			if (places.isBlank())
+				pl = 0.0;
+			if (Double.isNaN(pl))
+				return new ErrorValue("places argument must be numeric", "#VALUE!");
+			// Places is truncated toward zero, so 3.9 becomes 3.
+			pl = (int) pl;
+			if ((pl < 0) || (pl > 10))
+				return new ErrorValue("places argument must be a number between 0 and 10 (inclusive)", "#NUM!");
+		}
+
+		String result = convert(number, pl);
+
+		if (result.equals("error"))
+			return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+
+		return new FormulaString(result);
+
+	}
+
+	/**
+	 * Converts a decimal number into a binary number.
+	 * 
+	 * @param dec decimal number
+	 * @param places the number of places
+	 * @return binary number represented in string
+	 */
+	public static String convert(double dec, double places) {
+		// The cast truncates toward zero, so 5.7 converts as 5 to "101".
+		String bin = Integer.toBinaryString((int) dec);
+
+		// Negative numbers come back as 32-bit two's complement; the last ten digits are kept and
+		// places is ignored. For example -1 gives "1111111111".
+		if ((int) dec < 0)
+			return bin.substring(bin.length() - 10);
+
+		if (places != -1.0) {
+			// Too few places for the digits yields the "error" marker, which evaluate turns into
+			// #NUM!. For example 5 with places 2.
+			if (places < bin.length()) {
+				return "error";
+			}
+			else
+				if (bin.length() == places) {
+					return bin;
+				}
+				else {
+					// Leading zeros pad to the width, so 5 with places 6 gives "000101".
+					int offset = (int) places - bin.length();
+					for (int i = 0; i < offset; i++) {
+						bin = "0" + bin;
+					}
+				}
+		}
+
+		return bin;
+	}
+
+}

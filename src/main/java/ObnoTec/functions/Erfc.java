@@ -1,0 +1,52 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+import ObnoTec.formula.core.Value;
+
+public class Erfc extends Formula2
+{
+
+	/**
+	 * Creates a new instance of Erfc
+	 */
+
+	public Erfc()
+	{
+
+	}
+
+	public Erfc(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+		setSecondaryFormat("numeric");
+		setFormat("General");
+		Value first = getOwner().getArgument(0);
+		double lower = first.toDouble();
+		if(first.isBlank())
+			lower = 0.0D;
+		if(Double.isNaN(lower))
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		if(lower < 0.0D)
+			return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+		else
+		if(lower >= 6D)
+			return new NumberValue(0.0D);
+		// Only the one-argument form is handled; negative input is rejected above.
+		double result = 1.0D - Erf.erf(lower);
+		return new NumberValue(result);
+	}
+}

@@ -1,0 +1,55 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+
+public class Even extends Formula2
+{
+
+	/**
+	 * Creates a new instance of Even 
+	 */
+
+	public Even()
+	{
+
+	}
+
+	public Even(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+
+	/* ****************************************
+	 * Method: evaluate
+	 * Description: evaluate the function
+	 * ****************************************/
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		setFormat("0");
+		setSecondaryFormat("numeric");
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+
+		double d = getOwner().getArgument(0).toDouble();
+		if(!Double.isNaN(d))
+		{
+			// Rounds to the nearest integer before stepping away from zero, so 1.5 rounds to 2 and
+			// stays 2, while 2.6 rounds to 3 and then gives 4. The int cast caps huge values.
+			int i = (int)Math.round(d);
+			// Odd values move one step away from zero: 3 gives 4, -3 gives -4.
+			return i % 2 != 0 ? new NumberValue(i + (i <= 0 ? -1 : 1)) : new NumberValue(i);
+		} else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+}

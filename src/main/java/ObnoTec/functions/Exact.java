@@ -1,0 +1,47 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.BooleanValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+
+public class Exact extends Formula2
+{
+
+	/**
+	 * Creates a new instance of Exact 
+	 */
+
+	public Exact()
+	{
+
+	}
+
+	public Exact(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+
+	/* ****************************************
+	 * Method: evaluate
+	 * Description: evaluate the function
+	 * ****************************************/
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+
+		setFormat("General");
+		setSecondaryFormat("boolean");
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+		String stringOne = getOwner().getArgument(0).toString();
+		String stringTwo = getOwner().getArgument(1).toString();
+
+		// Case-sensitive comparison of the text forms, so "abc" and "ABC" give FALSE.
+		return new BooleanValue(stringOne.equals(stringTwo));
+	}
+}

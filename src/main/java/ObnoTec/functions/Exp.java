@@ -1,0 +1,55 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+
+public class Exp extends Formula2
+{
+
+	/**
+	 * Creates a new instance of Exp 
+	 */
+
+	public Exp()
+	{
+
+	}
+
+	public Exp(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+
+	/* ****************************************
+	 * Method: evaluate
+	 * Description: evaluate the function
+	 * ****************************************/
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+		double d = getOwner().getArgument(0).toDouble();
+		if(!Double.isNaN(d))
+		{
+			double result = Math.exp(d);
+			// Exponents above about 709.78 overflow to infinity and are reported as #NUM!.
+			if(!Double.isInfinite(result) && !Double.isNaN(result))
+				return new NumberValue(result);
+			else
+				return new ErrorValue("#NUM!");
+		} else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+
+public class ExponDist extends Formula2
+{
+
+	/**
+	 * Creates a new instance of EXPON.DIST 
+	 */
+	public ExponDist()
+	{
+	}
+	public ExponDist(Formula3 formula3, int tokenInfo[])
+	{
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+	/* *****************************
+	 * 
+	 * 			
+
+	EXPON.DIST(x, lambda, cumulative),  EXPONDIST(x, lambda, cumulative)
+
+
+ where
+
+ x 	 			is the value at which to evaluate the exponential distribution. 
+ lambda is the parameter value. 
+ cumulative 	 
+ is a logical value: 
+ - for the cumulative distribution function, use TRUE; 
+ - for the probability density function, use FALSE.
+	 * 
+	 	
+	   ***************************** */
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		if(getOwner().hasError())
+			return getOwner().getError();
+
+		double first = getOwner().getArgument(0).toDouble();
+		if(Double.isNaN(first))
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		double second = getOwner().getArgument(1).toDouble();
+		if(Double.isNaN(second))
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		double third = getOwner().getArgument(2).toDouble();
+		if(Double.isNaN(third))
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		if(first < 0.0D)
+			return new ErrorValue("x must be greather than 0", "#NUM!");
+		if(second <= 0.0D)
+			return new ErrorValue("lambda must be greather than 0", "#NUM!");
+		// Only a third argument of exactly 1 selects the cumulative form; every other number gives
+		// the density.
+		if(third == 1.0D)
+			return new NumberValue(1.0D - Math.pow(Math.exp(1.0D), -second * first));
+		else
+			return new NumberValue(second * Math.pow(Math.exp(1.0D), -second * first));
+	}
+}

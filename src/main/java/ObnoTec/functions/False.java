@@ -1,0 +1,39 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.BooleanValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+
+public class False extends Formula2
+{
+
+	/**
+	 * Creates a new instance of False 
+	 */
+
+	public False()
+	{
+
+	}
+
+	public False(Formula3 formula3, int tokenInfo[]){
+		setOwner(formula3);
+		setTokenInfo(tokenInfo);
+	}
+	
+	@Override
+	public Object evaluate() throws Exception
+	{
+		/*
+		 * check argument number
+		 */
+		validateArgumentCount();
+
+		setFormat("General");
+		setSecondaryFormat("boolean");
+
+		// Takes no arguments, so there is no owner error check and the result is always the
+		// boolean FALSE.
+		return new BooleanValue("FALSE");
+	}
+}

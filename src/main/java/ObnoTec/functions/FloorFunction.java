@@ -1,0 +1,166 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+public class FloorFunction extends Formula2
+{
+	public FloorFunction()
+	{}
+
+	public FloorFunction(Formula3 owner, int[] tokenInfo)
+	{
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		if(getOwner().hasNoArguments())
+		{
+			return getOwner().getEmptyResult();
+		}
+		this.setSecondaryFormat("numeric");
+		this.setFormat("General");
+
+		double x = getOwner().getValue(0).toDouble();
+		double n = getOwner().getValue(1).toDouble();
+
+		if(getOwner().getValue(0).isBlank())
+		{
+			x = 0;
+		}
+
+		if(getOwner().getValue(1).isBlank())
+		{
+			n = 0;
+		}
+
+		if(Double.isNaN(x))
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+		if(Double.isNaN(n))
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+
+		Object result = null;
+		// Zero returns 0 for any significance, including negative ones.
+		if(x == 0)
+		{
+			result = new NumberValue(0);
+			return result;
+		}
+
+		if(x>0)
+		{
+			if(n == 0)
+			{
+				result = new NumberValue(n);
+				return result;
+			}
+			else
+			{
+				double l = 0;
+				double r = 0;
+
+				if(n>0)
+				{
+					// Steps through multiples of n until one reaches x; l is the last multiple
+					// below x and r the first at or above it.
+					for(double t = n; t<x+n; t+=n)
+					{
+						if(t<x)
+						{
+							l = t;
+						}
+						else
+						{
+							r = t;
+							break;
+						}
+					}
+					// Picks the nearer multiple with ties going up, e.g. x=7, n=3 gives l=6, r=9
+					// and returns 6.
+					if(r-x<=x-l)
+					{
+						result = new NumberValue(r);
+					}
+					else
+					{
+						result = new NumberValue(l);
+					}
+
+					return result;
+				}
+				else
+				{
+					// Positive x with negative significance is #NUM!; the mirrored case for
+					// negative x is handled below.
+					if(n<0)
+					{
+						return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+					}
+				}
+			}
+		}
+
+		if(x<0)
+		{
+			if(n == 0)
+			{
+				result = new NumberValue(n);
+				return result;
+			}
+			else
+			{
+				double l = 0;
+				double r = 0;
+
+				if(n>0)
+				{
+					return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+				}
+				else
+				{
+					if(n<0)
+					{
+						// Walks downward through negative multiples; r is the last above x and l
+						// the first at or below it.
+						for(double t = n; t>x+n; t+=n)
+						{
+							if(t>x)
+							{
+								r = t;
+							}
+							else
+							{
+								l = t;
+								break;
+							}
+						}
+						if(r-x<=x-l)
+						{
+							result = new NumberValue(r);
+						}
+						else
+						{
+							result = new NumberValue(l);
+						}
+
+						return result;
+					}
+				}
+			}
+
+		}
+
+		return null;
+	}
+}

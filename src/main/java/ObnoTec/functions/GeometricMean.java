@@ -1,0 +1,56 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Class for processing the GeometricMean function.
+ *
+ */
+
+public class GeometricMean extends Formula2
+{
+  /**
+   * Evaluates GEOMEAN: the count-th root of the product of all arguments.
+   */
+  public GeometricMean(){}
+  public GeometricMean(Formula3 owner, int[] tokenInfo)
+  {
+    setOwner(owner);
+    setTokenInfo(tokenInfo);
+  }
+
+  @Override
+  public Object evaluate() throws Exception
+  {
+    validateArgumentCount();
+    expandNodesFully();
+    setFormat("General");
+    setSecondaryFormat("numeric");
+    
+    if (getOwner().hasError())
+      return getOwner().getError();
+    
+    // Every value must be numeric and greater than 0; one bad value fails the whole call.
+    double result = 1.0d;
+    int count = 0;
+    for (int i = 0; i < getOwner().size(); i++)
+    {
+      double d = getOwner().valueAt(i).toDouble();
+      if (Double.isNaN(d))
+        return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+      if (d <= 0)
+        return new ErrorValue("Any data point must be greater than 0", "#NUM!");
+      result *= d;
+      count++;
+    }
+    // Example: values 2 and 8 give product 16 and exponent 1/2, so 4. The plain product can
+    // overflow to infinity for many large values.
+    if (count > 0)
+      return PowerFunction.power(new NumberValue(result), new NumberValue((1.0f/ (double)count)));
+    else
+      return new ErrorValue("At least one parameter must be numeric!", "#NUM!");
+  }
+}

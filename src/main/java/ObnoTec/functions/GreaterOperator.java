@@ -1,0 +1,171 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.BooleanValue;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.MatrixValue;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Binary ">" operator; same structure as the ">=" operator, but every comparison is strict.
+ */
+public class GreaterOperator extends Formula2 {
+
+    public GreaterOperator() {
+    }
+
+    public GreaterOperator(Formula3 args, int[] tokenInfo) {
+        this.setOwner(args);
+        this.setTokenInfo(tokenInfo);
+    }
+
+    /**
+     * Builds the operand list from two objects and marks the node as not ready, so it is
+     * evaluated.
+     */
+    public GreaterOperator(Object op1, Object op2) {
+        Formula3 args = new Formula3();
+
+        args.addElement(op1);
+        args.addElement(op2);
+
+        this.setOwner(args);
+        this.setTokenInfo(lookupTokenInfo("GREATER_OPERATOR"));
+
+// this formula requires evaluation
+        this.setReady(false);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+
+        this.setSecondaryFormat("boolean");
+
+        // A non-null shape switches to element-wise comparison that yields a matrix of booleans.
+        MatrixValue dim = this.computeDimensions();
+        Value value = null;
+
+        if (dim != null)
+            value = evaluateArray(dim);
+        else
+            value = initTables();
+
+        this.setFormat("General");
+
+        return value;
+    }
+
+    /**
+     * Folds each operand after the first into a copy of the first operand's cells, giving op1 >
+     * op2 per cell. Operand grids must cover dim.
+     */
+    public MatrixValue evaluateArray(MatrixValue dim) throws Exception {
+
+// resolve all nodes ; are going to be arrays after this
+        this.resolveToArrays();
+
+        Value[][] newValues = new Value[dim.getRows()][dim.getCols()];
+        Value[][] values = ((MatrixValue) this.getOwner().elementAt(0)).getCells();
+
+// copy all first values to the new arrays
+        for (int i = 0; i < dim.getRows(); i++) {
+            for (int j = 0; j < dim.getCols(); j++) {
+                newValues[i][j] = values[i][j];
+            }
+        }
+
+// process every remaining argument
+        for (int arg = 1; arg < this.getOwner().size(); arg++) {
+            values = ((MatrixValue) this.getOwner().elementAt(arg)).getCells();
+
+            for (int i = 0; i < dim.getRows(); i++) {
+                // Outside constant evaluation, cells whose value classes differ yield FALSE
+                // instead of being compared.
+                for (int j = 0; j < dim.getCols(); j++) // if arrays have errors/non-number values result is a BooleanValue("FALSE")
+                    if (this.isReady()) // if values are constants
+                        newValues[i][j] = compareOperands(newValues[i][j], values[i][j]);
+                    else if (this.isEmpty()) // if range with same objects
+                        if (newValues[i][j].getClass() == values[i][j].getClass())
+                            newValues[i][j] = compareOperands(newValues[i][j], values[i][j]);
+                        else
+                            newValues[i][j] = new BooleanValue("FALSE");
+                    else // else values are different
+                        newValues[i][j] = new BooleanValue("FALSE");
+            }
+        }
+
+        dim.setCells(newValues);
+        return dim;
+    }
+
+    public Value initTables() throws Exception {
+
+        if (this.isReady()) {
+            expandNodes();
+            validateArgumentCount();
+        }
+
+        if (this.getOwner().hasError())
+            return this.getOwner().getError();
+
+        return this.compareOperands((Value) this.getOwner().elementAt(0), (Value) this.getOwner().elementAt(1));
+    }
+
+    /**
+     * Same ordering as ">=" but strict: an error above another only when its code is greater, and
+     * equal values give FALSE.
+     */
+    public Value compareOperands(Value op1, Value op2) {
+        boolean result = false;
+
+// Special cases: constants errors
+        if (this.isReady()) {
+            if (op1 instanceof ErrorValue)
+                return op1;
+
+            if (op2 instanceof ErrorValue)
+                return op2;
+        }
+
+
+// If either one is an error value, get the error code value.
+// Error codes are compared numerically.
+        if (op1 instanceof ErrorValue)
+            if (op2 instanceof ErrorValue)
+                result = (ErrorType.errorCode(op1).toDouble() > ErrorType.errorCode(op2).toDouble());
+            else
+                op1 = new BooleanValue("FALSE");
+        else if (op2 instanceof ErrorValue)
+            op2 = new BooleanValue("FALSE");
+
+// Normal cases (numbers, strings, and blanks).
+
+        else if (op1 instanceof NumberValue)
+            if (op2 instanceof NumberValue)
+                if ((op1.getFlag() && op2.getFlag()))
+                    result = op1.toString().compareTo(op2.toString()) > 0;
+                else if (op1.getFlag())
+                    result = true;
+                else if (op2.getFlag())
+                    result = false;
+                else
+                    result = (op1.toDouble() > op2.toDouble());
+            else if (op2.isBlank() && op1.toDouble() > 0)
+                result = true;
+            else
+                result = false;
+        else if (op2 instanceof NumberValue)
+            if (op1.isBlank() && op2.toDouble() >= 0)
+                result = false;
+            else
+                result = true;
+        else
+            result = op1.toString().compareTo(op2.toString()) > 0;
+
+// returns the result of the comparison
+
+        return new BooleanValue(result);
+    }
+}

@@ -1,0 +1,51 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Evaluates a >= b as a numeric comparison, returning 1 for true and 0 for false.
+ */
+public class GreaterOrEqual extends Formula2
+{
+  public GreaterOrEqual() {}
+
+  public GreaterOrEqual(Formula3 owner, int[] tokenInfo)
+  {
+    setOwner(owner);
+    setTokenInfo(tokenInfo);
+  }
+
+  @Override
+  public Object evaluate() throws Exception
+  {
+    expandNodes();
+    validateArgumentCount();
+    if (getOwner().hasError())
+      return getOwner().getError();
+
+    setSecondaryFormat("numeric");
+    setFormat("General");
+    
+    double e1 = getOwner().valueAt(0).toDouble();
+    double e2 = getOwner().valueAt(1).toDouble();
+    
+    // A blank operand compares as 0; any other non-numeric operand gives #VALUE!.
+    if (getOwner().valueAt(0).isBlank())
+      e1 = 0;
+    if (getOwner().valueAt(1).isBlank())
+      e2 = 0;
+    
+    if (Double.isNaN(e1))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    if (Double.isNaN(e2))
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    if (e1 >= e2)
+      return new NumberValue(1.0);
+    else
+      return new NumberValue(0.0);
+  }
+
+}

@@ -1,0 +1,50 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Hyperbolic tangent built from exponentials.
+ */
+public class HyperbolicTangent extends Formula2
+{
+
+	public HyperbolicTangent()
+	{
+		super();
+	}
+
+	public HyperbolicTangent(Formula3 owner, int[] tokenInfo)
+	{
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+		
+		if (getOwner().hasError())
+		{
+			return getOwner().getError();
+		}
+
+		double res = getOwner().getArgument(0).toDouble();
+
+		if (!Double.isNaN(res))
+		{
+			// tanh(z)=(EXP(z)-EXP(-1*z))/(EXP(z)+EXP(-1*z))
+			return new NumberValue((Math.exp(res) - Math.exp(-1 * res)) / (Math.exp(res) + Math.exp(-1 * res)));
+		}
+		else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+public class IfErrorFunction extends Formula2
+{
+
+    /** 
+     * Class Constructor 
+     */
+
+    public IfErrorFunction()
+    {}
+
+    /** 
+     * Class Constructor 
+     * @param owner the owner of the sequence 
+     * @param vInfo the token information. 
+     */
+
+    public IfErrorFunction(Formula3 owner, int[] vInfo)
+    {
+        setOwner(owner);
+        setTokenInfo(vInfo);
+    }
+
+    /** 
+     * Evalutes the formula sequence 
+     * @return the result of formula evaluation 
+     */
+
+    @Override
+    public Object evaluate() throws Exception {
+        // The argument count is validated only when the function is ready.
+        if (isReady()) {
+            validateArgumentCount();
+        }
+        setFormat("General");
+        // Any error already recorded on the owner selects the fallback without evaluating the
+        // first argument.
+        if (getOwner().hasError()) {
+            setSecondaryFormat("error");
+            Object object = ((Formula2) getOwner().elementAt(1)).getExpression().evaluate();
+            return object;
+        } else {
+            Object object = ((Formula2) getOwner().elementAt(0)).getExpression().evaluate();
+            Value c = (Value) object;
+            // A blank first result becomes the number 0 before the error test.
+            if( c.isBlank()){
+                setSecondaryFormat("numeric");
+                return new NumberValue(0);
+            }
+            if (c instanceof ErrorValue) {
+                setSecondaryFormat("error");
+                Object object2 = ((Formula2) getOwner().elementAt(1)).getExpression().evaluate();
+                return object2;
+            } else {
+                setSecondaryFormat(c.typeName());
+                Object object2 = (Object) c;
+                return object2;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.BooleanValue;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+public class IfFunction extends Formula2
+{
+
+    /** 
+     * Class Constructor 
+     */
+
+    public IfFunction()
+    {}
+
+    /** 
+     * Class Constructor 
+     * @param owner the owner of the function seqence 
+     * @param tInfo the token information. 
+     */
+
+    public IfFunction(Formula3 owner, int[] tInfo)
+    {
+        setOwner(owner);
+        setTokenInfo(tInfo);
+    }
+
+    /** 
+     * Evalutes the formula sequence 
+     * @return the result of formula evaluation 
+     */
+
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+        // An argument slot that already holds an error is returned without evaluating either
+        // branch.
+        if (getOwner().elementAt(0) instanceof ErrorValue){
+            return getOwner().elementAt(0);
+        }
+
+        Value c;
+        Value res;
+        setFormat("General");
+        c = this.evaluateArgument(0);
+        if (c instanceof ErrorValue) {
+            return c;
+        } else if (c.toString().startsWith("\"")) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+        // Only the text FALSE, in any case, selects the else branch; any other condition,
+        // including 0 or text, takes the true branch.
+        if (c.toString().toUpperCase().equals("FALSE")) {
+            // Only the chosen branch is evaluated, so an error in the other branch is never
+            // raised.
+            if (getOwner().size() > 2) {
+                Object object = ((Formula2) getOwner().elementAt(2)).getExpression()
+                                   .evaluate();
+                res = (Value) object;
+                // A blank else result becomes the number 0; a blank true result is returned as is.
+                if (res.isBlank()) {
+                    setSecondaryFormat("numeric");
+                    return new NumberValue(0);
+                }
+                this.setSecondaryFormat(res.typeName());
+            } else {
+               // With no else argument, a false condition yields the boolean FALSE.
+               this.setSecondaryFormat("boolean");
+               res = new BooleanValue(false);
+            }
+        } else {
+            Object object;
+            object = ((Formula2) getOwner().elementAt(1)).getExpression()
+                     .evaluate();
+            res = (Value) object;
+            this.setSecondaryFormat(res.typeName());
+
+        }
+        return res;
+
+    }
+}

@@ -1,0 +1,59 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/** 
+ * IMAGINARY Formula function represents the IMAGINARY() function in a formula 
+ */
+
+public class ImaginaryFunction extends Formula2
+{
+
+    /** 
+     * Class Constructor 
+     */
+
+    public ImaginaryFunction()
+    {}
+
+    /** 
+     * Class Constructor 
+     * @param owner the owner of the function sequence 
+     * @param tInfo the token information. 
+     */
+
+    public ImaginaryFunction(Formula3 owner, int[] tInfo)
+    {
+        setOwner(owner);
+        setTokenInfo(tInfo);
+    }
+
+    /** 
+     * Evaluate the function sequence 
+     * @return the result of function evaluation 
+     */
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+        setSecondaryFormat("numeric");
+        setFormat("General");
+        String s = null;
+        s = getOwner().getElement(0).toString();
+        if (getOwner().getElement(0).isBlank())//blank cell considered as 0
+            s = "0";
+
+        // params[1] is the imaginary part; for example "3-4i" gives -4 and "5" gives 0.
+        double params[] = ComplexReal.parse2(s);
+        if (params == null) {
+            return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+        }
+        return new NumberValue(params[1]);
+    }
+}

@@ -1,0 +1,80 @@
+package ObnoTec.functions;
+
+import ObnoTec.Formula;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * INT: rounds down toward negative infinity, so -2.5 gives -3 and 2.5 gives 2.
+ */
+public class Int extends Formula2 
+{
+	public Int()
+	{
+		super();		
+	}
+	
+    public Int(Formula3 fa, int[] tokenInfo)
+	{
+		super();
+		setOwner(fa);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception 
+	{
+		expandNodes();
+		validateArgumentCount();
+		setFormat("General");
+		setSecondaryFormat("numeric"); 
+		
+		if (getOwner().hasError()) 			
+			return getOwner().getError();			
+		else 
+		{   
+			double value = getOwner().valueAt(0).toDouble();
+			
+			if (!Double.isNaN(value))
+				return new NumberValue(Math.floor(value));
+			else 
+			{   				
+				// Text arguments are tried in steps: a plain number conversion, then evaluation of
+				// the cleaned text as a formula, then ValueFunction.parseNumber. Only when all of
+				// them fail is the result #VALUE!.
+				value = toNumber(getOwner().valueAt(0).toString());
+                
+				if (!Double.isNaN(value))
+					return new NumberValue(Math.floor(value));
+				else
+				{
+					String number = ValueFunction.cleanNumber(getOwner().valueAt(0).toString());
+					try
+					{
+					// A failed evaluation is ignored and value stays NaN, so the next step still
+					// runs.
+					value = ((Value)((new Formula(document)).getFunction(number, sheet, otherSheet, getRow(), getColumn()).evaluate())).toDouble();
+					}
+					catch (Exception e) 
+					{
+					}
+                    
+					if (!Double.isNaN(value))					 
+						return new NumberValue(Math.floor(value));
+					else
+					{   			
+						value = ValueFunction.parseNumber(number);
+						if (!Double.isNaN(value))							
+							return new NumberValue(Math.floor(value));
+						else
+							return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+				    }
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * INTERCEPT is built on SLOPE: mean of y minus the slope times the value from initTables.
+ */
+public class Intercept extends Formula2
+{
+	public Intercept()
+	{
+		super();		
+	}
+	
+    public Intercept(Formula3 fa, int[] tokenInfo)        
+	{
+        super();
+		setOwner(fa);
+		setTokenInfo(tokenInfo);
+	}
+	
+	@Override
+	public Object evaluate() throws Exception
+	{				
+		// The same owner is shared, so SLOPE validates and reads the same arguments.
+		Slope slope = new Slope(getOwner(), lookupTokenInfo("SLOPE"));
+		
+		Value v = (Value)slope.evaluate();
+		// The format is copied from SLOPE, which set it during its own evaluation.
+		setFormat(slope.getFormat());
+		if (v instanceof ErrorValue)		
+			return v;	
+		else
+			return new NumberValue(slope.getMeanY() - v.toDouble() * slope.initTables());
+	}
+}

@@ -1,0 +1,33 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.CellRange;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+
+public class IsBlank extends Formula2 {
+    public IsBlank() {
+    }
+
+    public IsBlank(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        Formula2 f21 = (Formula2)getArguments().elementAt(0);
+        Object obj = f21.getOperand().evaluate();
+        // A value that is not a range counts as blank only when its text is empty.
+        if (!(obj instanceof CellRange))
+            return new BooleanValue(obj.toString().length() == 0);
+
+        // A range is tested with its own isEmpty check.
+        return new BooleanValue(((CellRange) obj).isEmpty());
+    }
+}

@@ -1,0 +1,32 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+
+public class IsErr extends Formula2 {
+    public IsErr() {
+    }
+
+    public IsErr(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        /* 2) Must check arguments number*/
+        validateArgumentCount();
+
+        /* 3) Be sure to set a primary (and secondary if needed) formats*/
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        // The raw first element is tested, so an ErrorValue of any kind, including #N/A, gives
+        // TRUE.
+        Object o1 = getArguments().elementAt(0);
+        return new BooleanValue(o1 instanceof ErrorValue);
+    }
+}

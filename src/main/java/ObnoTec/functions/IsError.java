@@ -1,0 +1,43 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.Value;
+
+public class IsError extends Formula2 {
+    public IsError() {
+    }
+
+    public IsError(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+
+        /* 2) Must check arguments number*/
+        validateArgumentCount();
+
+        /* 3) Be sure to set a primary (and secondary if needed) formats*/
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        Value v = getArguments().getValue(0);
+
+        // Only these six error codes count as errors here; any other ErrorValue, such as #N/A,
+        // gives FALSE.
+        if (v instanceof ErrorValue)
+            return new BooleanValue(v.toString().equals("#VALUE!") ||
+                                    v.toString().equals("#REF!") ||
+                                    v.toString().equals("#DIV/0!") ||
+                                    v.toString().equals("#NUM!") ||
+                                    v.toString().equals("#NAME?") ||
+                                    v.toString().equals("#NULL!"));
+        else
+            return new BooleanValue(false);
+    }
+}

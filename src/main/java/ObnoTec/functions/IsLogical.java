@@ -1,0 +1,30 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.Value;
+
+public class IsLogical extends Formula2 {
+    public IsLogical() {
+    }
+
+    public IsLogical(Formula3 formula3, int[] token) {
+        setOwner(formula3);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+
+        validateArgumentCount();
+
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        // Only a BooleanValue counts as logical; text such as "TRUE" does not.
+        Value f21 = getArguments().getValue(0);
+        return new BooleanValue(f21 instanceof BooleanValue);
+    }
+}

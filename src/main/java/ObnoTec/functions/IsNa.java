@@ -1,0 +1,30 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+
+public class IsNa extends Formula2 {
+    public IsNa() {
+    }
+
+    public IsNa(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        // Only the #N/A error gives TRUE; every other error and every non-error gives FALSE.
+        if (getArguments().elementAt(0) instanceof ErrorValue && getArguments().elementAt(0).toString().equals("#N/A"))
+            return new BooleanValue("TRUE");
+        else
+            return new BooleanValue("FALSE");
+    }
+}

@@ -1,0 +1,28 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.Value;
+
+public class IsNonText extends Formula2 {
+    public IsNonText() {
+    }
+
+    public IsNonText(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        Value f21 = getArguments().getValue(0);
+        // The result is the inverse of the value's flag.
+        return new BooleanValue(!f21.getFlag());
+    }
+}

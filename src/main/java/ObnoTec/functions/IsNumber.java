@@ -1,0 +1,29 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.BooleanValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+import ObnoTec.formula.engine.Value;
+
+public class IsNumber extends Formula2 {
+    public IsNumber() {
+    }
+
+    public IsNumber(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        Value f21d = getArguments().getValue(0);
+        // Only a NumberValue counts as a number, so numeric-looking text gives FALSE.
+        return new BooleanValue(f21d instanceof NumberValue);
+    }
+}

@@ -1,0 +1,29 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.BooleanValue;
+import ObnoTec.formula.core.CellRange;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+
+/**
+ * TRUE only when the argument evaluates to a cell range. The argument is evaluated unexpanded, so
+ * a reference is not replaced by its value first.
+ */
+public class IsReference extends Formula2 {
+    public IsReference() {
+    }
+
+    public IsReference(Formula3 owner, int[] tokenInfo) {
+        this.setOwner(owner);
+        this.setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        this.validateArgumentCount();
+        this.setFormat("General");
+        this.setSecondaryFormat("boolean");
+        Object v = ((Formula2)this.getOwner().elementAt(0)).getExpression().evaluate();
+        return !(v instanceof CellRange) ? new BooleanValue("FALSE") : new BooleanValue("TRUE");
+    }
+}

@@ -1,0 +1,63 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+
+/**
+ * The Ispmt calculates the interest paid during a specific period of an investment.
+ */
+public class Ispmt extends Formula2 {
+    public Ispmt() {
+    }
+
+    public Ispmt(Formula3 formula3, int[] token) {
+        setOwner(formula3);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        // 1) Be sure to set a primary (and secondary if needed) formats
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        // 2) Return the error if the list contains any
+        if (getArguments().hasErrors())
+            return getArguments().firstError();
+
+        // 3) Parse the arguments. Check the arguments for errors
+        double rate, per, nper, pv;
+
+        rate = getArguments().getValue(0).toDouble();
+
+        if (Double.isNaN(rate))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+        per = getArguments().getValue(1).toDouble();
+
+        if (Double.isNaN(per))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+        nper = getArguments().getValue(2).toDouble();
+
+        if (Double.isNaN(nper))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+        pv = getArguments().getValue(3).toDouble();
+
+        if (Double.isNaN(pv))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+
+        // n is the interest on the full principal for one period. It falls linearly to zero by
+        // period nper. For example, rate 0.1, pv 1000, nper 4 and per 1 give -100 + 25 = -75.
+        double n = -pv * rate;
+        // An nper of 0 is not checked, so the division follows floating-point rules and gives an
+        // infinite or NaN result instead of an ErrorValue.
+        return new NumberValue(n - (n / nper) * per);
+    }
+}

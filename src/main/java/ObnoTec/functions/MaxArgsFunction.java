@@ -1,0 +1,82 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.FormulaNode;
+import ObnoTec.calc.formula.FormulaNodeList;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * MAX Function.
+ * 
+ */
+public class MaxArgsFunction extends FormulaNode
+{
+	/**
+	 * Default constructor.
+	 */
+	public MaxArgsFunction()
+	{
+	}
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param owner			owner tree of this function
+	 * @param tokenInfo		token info parameter
+	 */
+	public MaxArgsFunction(FormulaNodeList owner, int[] tokenInfo)
+	{
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+
+	/**
+	 * Evaluates this function.
+	 * 
+	 * @return the result of evaluation.
+	 */
+	@Override
+	public Object evaluate() throws Exception
+	{
+		validateArgumentCount();
+		// Arguments are expanded row by row before the early-result check.
+		expandNodesByRows();
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		// the argument list may already carry the result
+		if (getArguments().hasEarlyResult())
+		{
+			return getArguments().getEarlyResult();
+		}
+		double max = Double.NaN;
+		Value temp2 = null;
+		
+		for (int i = 0; i < getArguments().size(); i++)
+		{
+			temp2 = getArguments().getElement(i);
+			// Blank entries count as 0, so {-3, blank} gives 0 rather than -3.
+			double temp = temp2.isBlank()? 0 : temp2.toDouble();
+			if (Double.isNaN(temp))
+			{
+				// Any non-blank argument that cannot be read as a number makes the result #VALUE!.
+				return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+			}
+			if (Double.isNaN(max))
+			{
+				max = temp;
+			}
+			else
+			{
+				max = Math.max(max, temp);
+			}
+		}
+		if (!Double.isNaN(max))
+		{
+			return new NumberValue(max);
+		}
+		// With no arguments the result is 0.
+		return new NumberValue(0.0);
+	}
+}

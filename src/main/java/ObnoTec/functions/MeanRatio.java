@@ -1,0 +1,56 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Returns the mean of the squared deviations of the arguments from their
+ * average, i.e. the sum of the squared deviations divided by the number of
+ * summed values. <br><br> Arguments that are error values cause errors.
+ *
+ */
+public class MeanRatio extends Formula2 {
+
+    public MeanRatio() {
+    }
+
+    public MeanRatio(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+        expandNodesFully();
+        setSecondaryFormat("numeric");
+
+        // The mean is computed over the fully expanded arguments before any deviations are taken.
+        Average m = new Average(getOwner(), lookupTokenInfo("AVERAGE"));
+        Value mean = (Value) m.evaluate();
+        if (mean instanceof ErrorValue) {
+            return mean;
+        }
+
+        Formula3 t = new Formula3();
+
+        for (int i = 0; i < getOwner().size(); i++) {
+            if (getOwner().getValue(i) instanceof ErrorValue) {
+                return getOwner().getValue(i);
+            }
+            // Squared deviation from the mean, e.g. values 2 and 4 with mean 3 give 1 and 1.
+            t.addElement(Square.apply(Subtraction.subtract(getOwner().getValue(i), mean)));
+        }
+        Sum2 s = new Sum2(t, lookupTokenInfo("SUM"));
+        Value suma = (Value) s.evaluate();
+        if (suma instanceof ErrorValue) {
+            return suma;
+        }
+        setFormat("General");
+        // Divides by the count Sum2 reports, so the population variance of 2 and 4 is 2/2 = 1.
+        return new NumberValue((1.0 / s.initTables()) * suma.toDouble());
+    }
+}

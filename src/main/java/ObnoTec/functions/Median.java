@@ -1,0 +1,71 @@
+package ObnoTec.functions;
+
+import java.util.Arrays;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+
+/**
+ *	MEDIAN()
+ *
+*/
+public class Median extends Formula2{
+	
+	/**
+	 * Creates the function without an owner or tokens.
+	 */
+	public Median () { super();}
+
+	/**
+	 * Constructor for the Median object
+	 *
+	 * @param  owner      the Formula object that has this function
+	 * @param  tokenArray the tokens
+	 */
+	public Median(Formula3 owner, int[] tokenArray)
+	{
+		super();
+		setOwner( owner );
+		setTokenInfo( tokenArray );
+	}
+
+	/**
+	 * Evaluates the function
+	 *
+	 **/
+	
+	@Override
+	public Object evaluate() throws Exception{
+		double arg;
+		validateArgumentCount();
+		// Arguments are expanded fully, so each range cell becomes its own argument before the
+		// size is counted.
+		expandNodesFully();
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		if( getArguments().hasError() )
+			return getArguments().getError();
+		
+		// check if the parameter are numeric
+		if (getArguments().size() == 0)
+			return new ErrorValue("At least one parameter must be numeric!", "#NUM!");
+		double[]x = new double[getArguments().size()];
+		for(int i = 0; i < getArguments().size(); i++){
+			arg = getArguments().getValue(i).toDouble();
+			if(Double.isNaN(arg))
+				return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+			x[i] = arg;
+		}
+		Arrays.sort(x);
+		// This is the lower middle index after sorting. Size 5 gives ceil(2.5)-1 = 2. Size 4 gives
+		// 1, and x[1] and x[2] are averaged.
+		int median = (int)Math.ceil(getArguments().size()/2.0) - 1;
+		if(getArguments().size()%2 ==0)
+			return new NumberValue((x[median]+x[median+1])/2);
+		else
+			return new NumberValue(x[median]);
+	}
+}

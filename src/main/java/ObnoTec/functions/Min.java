@@ -1,0 +1,77 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.NumberValue;
+
+/**
+ *	MIN()
+ *
+ */
+public class Min extends Formula2
+{
+	/**
+	 * Creates the function without an owner or tokens.
+	 */
+	public Min() {
+		super();
+	}
+	/**
+	 * Constructor for the Min object
+	 *
+	 * @param  owner      the Formula object that has this function
+	 * @param  tokenArray the tokens
+	 */
+	public Min(Formula3 owner, int[] tokenArray)
+	{
+		super();
+		setOwner( owner );
+		setTokenInfo(tokenArray);
+	}
+
+	/**
+	 * Nodes are validated and expanded in evaluate only when ready is true. Otherwise the
+	 * arguments are used as they are.
+	 */
+	public Min( Formula3 owner , boolean ready ){
+		super();		
+		setOwner( owner );
+		setReady( ready );
+	}
+
+	/**
+	 * Evaluates the function
+	 *
+	 */
+
+	@Override
+	public Object evaluate() throws Exception{
+		// NaN marks that no value has been seen yet, so the first argument seeds the minimum.
+		double min = Double.NaN;
+		if( isReady() )
+		{
+			validateArgumentCount();
+			expandNodesFully();
+		}
+		setFormat("General");
+		setSecondaryFormat("numeric");
+		if( getArguments().hasError() )
+			return getArguments().getError();
+		for(int i = 0; i < getArguments().size(); i++) {
+			double x= getArguments().getValue(i).toDouble();
+			if(Double.isNaN(x))
+				return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+			if(Double.isNaN(min))
+				min = x;
+			else
+				min = Math.min(min, x);
+		}
+
+		// With no arguments the result is 0, not an error.
+		if(!Double.isNaN(min))
+			return new NumberValue(min);
+		else
+			return new NumberValue(0);		
+	}
+}

@@ -1,0 +1,122 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+public class ModifiedRateFunction extends Formula2
+{
+	public ModifiedRateFunction()
+	{
+	}
+
+	public ModifiedRateFunction(Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		validateArgumentCount();
+		this.setFormat("0%");
+		this.setSecondaryFormat("numeric");
+
+		if(getOwner().hasNoArguments())
+		{
+			return getOwner().getEmptyResult();			
+		}
+		// The last argument is the reinvest rate and the one before it the finance rate; each is
+		// removed from the owner after reading so the remaining arguments are the cash flows.
+		Value value = evaluateArgument(getOwner().size() - 1);
+
+		if(value instanceof ErrorValue)
+		{
+			return value;
+		}
+
+		double reinvestRate = value.toDouble();
+
+		if(Double.isNaN(reinvestRate))
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+
+		getOwner().removeElementAt(getOwner().size() - 1);
+
+		value = evaluateArgument(getOwner().size() - 1);
+
+		if(value instanceof ErrorValue)
+		{
+			return value;
+		}
+
+		double financeRate = value.toDouble();
+
+		if(Double.isNaN(financeRate))
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+
+		getOwner().removeElementAt(getOwner().size() - 1);
+
+		// Expansion happens only after both rates are removed, so ranges in the cash flows are
+		// flattened without touching the rates.
+		expandNodesFully();
+
+		if(getOwner().hasNoArguments())
+		{
+			return getOwner().getEmptyResult();
+		}
+
+		int n = getOwner().size();
+		Formula3 positiveValues = new Formula3();
+		Formula3 negativeValues = new Formula3();
+
+		// Splits flows into two lists of equal length n, padding with zeros so each period keeps
+		// its position; zero counts as negative.
+		for(int i = 0; i < n; i++)
+		{
+			if(getOwner().getValue(i).toDouble() <= 0)
+			{
+				negativeValues.addElement(getOwner().getValue(i));
+				positiveValues.addElement(new NumberValue(0.));
+			}
+			else
+			{
+				positiveValues.addElement(getOwner().getValue(i));
+				negativeValues.addElement(new NumberValue(0.));
+			}
+		}
+
+		if((negativeValues.size() == 0) || (positiveValues.size() == 0))
+		{
+			return new ErrorValue("Values must contain at least one positive value and one negative value!", "#DIV/0!");
+		}
+
+		Value numerator = null;
+		numerator = PresentValues.presentValue(reinvestRate, positiveValues);
+
+		if(numerator instanceof ErrorValue)
+		{
+			return numerator;
+		}
+
+		Value denominator = PresentValues.presentValue(financeRate, negativeValues);
+
+		if(denominator instanceof ErrorValue)
+		{
+			return denominator;
+		}
+
+		// Ratio of reinvested positive flows compounded to period n against financed negative
+		// flows, then the (n-1)th root minus 1 gives the rate.
+		double formula = -1 * numerator.toDouble() * Math.pow(1+reinvestRate, n) / (denominator.toDouble() * (1+financeRate));
+
+		// rate=formula^(1/(n-1))-1
+		return new NumberValue(Math.pow(formula,1./(n-1)) - 1);
+	}
+}

@@ -1,0 +1,50 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+public class ModuloFunction extends Formula2
+{
+	public ModuloFunction()
+	{
+	}
+
+	public ModuloFunction(Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+
+		if(getOwner().hasNoArguments())
+		{			
+			return getOwner().getEmptyResult();
+		}
+
+		double a = getOwner().getValue(0).toDouble();
+		double b = getOwner().getValue(1).toDouble();
+
+		if(!Double.isNaN(a) && !Double.isNaN(b))
+		{
+			// Checked after the NaN test so a zero divisor yields #DIV/0! rather than #VALUE!.
+			if(b==0)
+				return new ErrorValue("divisor must be different than 0", "#DIV/0!");
+			// Floor-based remainder takes the divisor's sign, e.g. -7 mod 3 gives 2 and 7 mod -3
+			// gives -2.
+			return new NumberValue(a-b*Math.floor(a/b));
+		}
+		else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.Formula2;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.NumberValue;
+import ObnoTec.formula.core.Value;
+import ObnoTec.formula.core.BooleanValue;
+import ObnoTec.formula.core.CellRange;
+import ObnoTec.formula.core.FormulaString;
+import ObnoTec.formula.core.MatrixValue;
+
+/**
+ * Evaluates unary minus. Numbers and booleans are negated, ranges and arrays are negated element
+ * by element, errors pass through, and text and other operands give #VALUE!.
+ */
+public class NegateFunction
+    extends Formula2
+{
+    public NegateFunction()
+    {
+    }
+
+    public NegateFunction(Formula3 owner, int[] tokenInfo)
+    {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate()
+        throws Exception
+    {
+        validateArgumentCount();
+        Object operand = null;
+        // A nested formula is evaluated first, and a literal operand is used as it is.
+        if ((getOwner().elementAt(0) instanceof Formula2))
+        {
+            operand = ((Formula2)getOwner().elementAt(0)).getExpression().evaluate();
+        }
+        else
+        {
+            operand = getOwner().elementAt(0);
+        }
+        Value result = null;
+        if ((operand instanceof CellRange))
+        {
+            // arrays are negated by multiplying every element with -1
+            Formula3 operands = new Formula3();
+            // A cell range is converted to an array first so that it can take the same multiply
+            // path as an array literal.
+            MatrixValue matrix = ((CellRange)operand).toMatrix(this);
+            operands.addElement(matrix);
+            operands.addElement(new NumberValue(-1.0D));
+            ProductFunction product = new ProductFunction(operands,
+                lookupTokenInfo("MULTIPLY_OPERATOR"));
+            product.setMinCols(matrix.getCols());
+            product.setMaxCols(matrix.getCols());
+            product.setMinRows(matrix.getRows());
+            product.setMaxCols(matrix.getRows());
+            result = product.multiplyArrays(matrix);
+        }
+        else if ((operand instanceof MatrixValue))
+        {
+            Formula3 operands = new Formula3();
+            MatrixValue matrix = (MatrixValue)operand;
+            operands.addElement(matrix);
+            operands.addElement(new NumberValue(-1.0D));
+            ProductFunction product = new ProductFunction(operands,
+                lookupTokenInfo("MULTIPLY_OPERATOR"));
+            product.setMinCols(matrix.getCols());
+            product.setMaxCols(matrix.getCols());
+            product.setMinRows(matrix.getRows());
+            product.setMaxCols(matrix.getRows());
+            result = product.multiplyArrays(matrix);
+        }
+        else if ((operand instanceof BooleanValue))
+        {
+            // A boolean becomes its numeric value, so TRUE evaluates to -1.
+            result = new NumberValue(-1.0D * ((BooleanValue)operand).numericValue());
+        }
+        else if ((operand instanceof NumberValue))
+        {
+            result = new NumberValue(-1.0D * ((NumberValue)operand).toDouble());
+        }
+        else if ((operand instanceof FormulaString))
+        {
+            result = new ErrorValue("Wrong type of argument/operand!",
+                "#VALUE!");
+        }
+        else if ((operand instanceof ErrorValue))
+        {
+            result = (Value)operand;
+        }
+        else
+        {
+            result = new ErrorValue("Wrong type of argument/operand!",
+                "#VALUE!");
+        }
+
+        setFormat("General");
+        return result;
+    }
+}

@@ -1,0 +1,64 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+import ObnoTec.formula.engine.Value;
+
+public class NetPresentValue extends Formula2 {
+    public NetPresentValue() {
+    }
+
+    public NetPresentValue(Formula3 f, int[] token) {
+        setOwner(f);
+        setTokenInfo(token);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodesFully();
+        validateArgumentCount();
+
+        // A lone rate argument has no cash flows, so this throws instead of returning an
+        // ErrorValue.
+        if (getArguments().size() == 1)
+            throw new Exception("Function NPV must have at least two parameters!");
+
+        setFormat("$#,##0.00_);[Red]($#,##0.00)");
+        setSecondaryFormat("numeric");
+
+        if (getArguments().hasErrors())
+            return getArguments().firstError();
+
+        double rate = getArguments().getValue(0).toDouble();
+        if (Double.isNaN(rate))
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+
+        // After the rate is removed, the cash flow at index i is discounted for i + 1 periods.
+        getArguments().removeElementAt(0);
+        return npv(rate, getArguments());
+    }
+
+    /**
+     * Discounts each cash flow by (1 + rate) raised to its 1-based position, then sums the
+     * results. For example, rate 0.1 and a first flow of 110 give 100.
+     */
+    public static Value npv(double rate, Formula3 list) throws Exception {
+        Formula3 tmp = new Formula3();
+
+        for (int i = 0; i < list.size(); i++) {
+            double arg = list.getValue(i).toDouble();
+
+            // A blank cash flow adds nothing, but it still uses up its period, so later flows are
+            // discounted one more time. Non-blank text returns #VALUE!.
+            if (!Double.isNaN(arg))
+                tmp.addElement(new NumberValue(arg / Math.pow(1.0 + rate, i + 1)));
+            else
+                if (!list.getValue(i).isBlank())
+                    return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+
+        return (Value) new Sum2(tmp, false).evaluate();
+    }
+}

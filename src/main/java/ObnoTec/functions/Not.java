@@ -1,0 +1,45 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.BooleanValue;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Reverses the logical value of its argument.
+ */
+public class Not extends ObnoTec.calc.formula.Formula2 {
+
+    public Not() {
+    }
+
+    public Not(ObnoTec.calc.formula.Formula3 owner, int[] tk) {
+        setOwner(owner);
+        setTokenInfo(tk);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("boolean");
+        if (getOwner().hasErrors()) {
+            return getOwner().getError();
+        } //there are error tokens
+
+        //logical value
+        Value temp = getOwner().valueAt(0);
+        // A flagged value, which appears to be text, is rejected with #VALUE!. Numbers and
+        // booleans go through the numeric test below.
+        if (temp.getFlag()) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+
+        // Zero, FALSE and blank become TRUE; any nonzero number becomes FALSE.
+        if (temp.toDouble() == 0) {
+            return new BooleanValue("TRUE");
+        } else {
+            return new BooleanValue("FALSE");
+        }
+    }
+}

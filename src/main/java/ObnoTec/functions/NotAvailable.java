@@ -1,0 +1,30 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+
+/**
+ * Always returns #N/A, whatever the arguments are.
+ */
+public class NotAvailable extends Formula2
+{
+
+    public NotAvailable() {}
+
+    public NotAvailable(Formula3 owner, int[] tokenInfo)
+    {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate()
+        throws Exception
+    {
+        expandNodes();
+        // The argument count is still checked, even though the arguments are never used.
+        validateArgumentCount();
+        return new ErrorValue("#N/A");
+    }
+}

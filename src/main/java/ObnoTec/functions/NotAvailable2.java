@@ -1,0 +1,32 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+
+/**
+ * Class for processing the NA function.
+ *
+ */
+
+public class NotAvailable2 extends Formula2
+{
+  /**
+   * Evaluates NA(): always returns the #N/A error, whatever arguments are given.
+   */
+  public NotAvailable2() {}
+  public NotAvailable2(Formula3 owner, int[] tokenInfo)
+  {
+    setOwner(owner);
+    setTokenInfo(tokenInfo);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    // Arguments are still expanded and counted so a wrong argument count is reported.
+    expandNodes();
+    validateArgumentCount();
+    return new ErrorValue("#N/A");
+  }
+}

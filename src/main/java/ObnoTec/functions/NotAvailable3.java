@@ -1,0 +1,31 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+
+/**
+ * Always yields #N/A, unless an argument already holds an error, which is returned first.
+ */
+public class NotAvailable3 extends Formula2 {
+
+    public NotAvailable3() {
+    }
+
+    public NotAvailable3(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+    	expandNodes();
+    	validateArgumentCount();
+        if (getOwner().hasError()) {
+            return getOwner().getFirstError();
+        }               
+        setSecondaryFormat("error");
+        setFormat("General");
+        return new ErrorValue("Value not available to a function/formula!", "#N/A");   
+    }
+}

@@ -1,0 +1,29 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+
+public class NotAvailableFunction extends Formula2
+{
+	public NotAvailableFunction()
+	{}
+
+	public NotAvailableFunction( Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);//set parent
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		validateArgumentCount();//check the number of arguments
+
+		this.setFormat("General");
+		this.setSecondaryFormat("error");
+
+		// Always yields #N/A regardless of arguments, once the argument count has been validated.
+		return new ErrorValue("Value is not available to function/formula", "#N/A");
+	}
+}

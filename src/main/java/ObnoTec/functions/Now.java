@@ -1,0 +1,36 @@
+package ObnoTec.functions;
+
+import ObnoTec.Util.Objects.Internal.DateTimeSource;
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Returns the serial number of the current date and time.
+ */
+public class Now extends ObnoTec.calc.formula.Formula2 {
+
+    public Now() {
+    }
+
+    public Now(ObnoTec.calc.formula.Formula3 owner, int[] tk) {
+        setOwner(owner);
+        setTokenInfo(tk);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+
+        // The serial number includes the time fraction, so the default format shows both the date
+        // and the time.
+        setFormat("m/d/yyyy h:mm");
+        setSecondaryFormat("numeric");
+
+        // use the DateTimeSource object
+        DateTimeSource now = DateTimeSource.now();
+
+        // The clock is read on every evaluation, so the result changes each time it is
+        // recalculated.
+        return new NumberValue(DateSerialUtil.toSerial(now));
+    }
+}

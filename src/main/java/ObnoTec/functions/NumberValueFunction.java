@@ -1,0 +1,56 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+public class NumberValueFunction extends Formula2
+{
+	public NumberValueFunction()
+	{
+	}
+
+	public NumberValueFunction(Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+
+		if(getOwner().hasNoArguments())
+		{			
+			return getOwner().getEmptyResult();
+		}
+
+		Value value;
+		Value a = getOwner().getValue(0);
+		double d = 0;
+		// Flagged values and non-numeric values both become 0, so this function never returns an
+		// error for its argument.
+		if(a.getFlag() || Double.isNaN(a.toDouble()))
+		{
+			d = 0;
+		}
+		else
+		{
+			d = a.toDouble();			
+		}
+
+		value = new NumberValue(d);
+		return value;
+	}
+
+	@Override
+	public void setFormat(String format)
+	{
+		this.format = format;
+	}
+}

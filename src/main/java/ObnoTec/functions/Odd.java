@@ -1,0 +1,67 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.ErrorValue;
+import ObnoTec.formula.Formula2;
+import ObnoTec.formula.Formula3;
+import ObnoTec.formula.NumberValue;
+
+/**
+ * <p>
+ * Rounds a number to an odd integer
+ * <p/>
+ */
+public class Odd extends Formula2 {
+
+    /**
+     * Creates an empty instance.
+     */
+    public Odd() {
+        super();
+    }
+
+    /**
+     * Creates an instance with the given owner and token information.
+     *
+     * @param owner the owning formula
+     * @param tokenInfo the token information
+     */
+    public Odd(Formula3 owner, int tokenInfo[]) {
+        super();
+
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+
+        validateArgumentCount();
+
+        setFormat("0");
+        setSecondaryFormat("numeric");
+
+        if (getOwner().isEmpty()) {
+            return getOwner().firstError();
+        }
+
+        double number = getOwner().get(0).toDouble();
+        if (Double.isNaN(number)) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        } else if (Math.abs((int) Math.round(number) % 2) == 1) { // The rounded value is already odd
+            return new NumberValue((int) Math.round(number));
+        }
+
+        // Otherwise step to the neighbouring odd integer
+        int j;
+        // A rounded value of zero steps to -1, because zero is not greater than zero.
+        if ((int) Math.round(number) > 0) {
+            j = 1;
+        } else {
+            j = -1;
+        }
+
+        // Even values move away from zero: 2 becomes 3 and -2 becomes -3.
+        return new NumberValue((int) Math.round(number) + j);
+    }
+}

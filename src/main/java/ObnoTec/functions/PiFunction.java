@@ -1,0 +1,38 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Returns the value of pi.
+ */
+public class PiFunction extends Formula2 {
+	public PiFunction() {}
+
+	/**
+	 * Creates a PI function.
+	 *
+	 * @param args formula arguments
+	 * @param exception tokenInfo token info
+	 */
+	public PiFunction(Formula3 args, int[] exception) {
+		setOwner(args);
+		setTokenInfo(exception);
+	}
+
+	/**
+	 * Evaluates the PI function.
+	 *
+	 * @return object result
+	 */
+	@Override
+	public Object evaluate() throws Exception {
+		// PI takes no arguments; the count is still checked so extra arguments are rejected.
+		validateArgumentCount();
+		setFormat("General");
+		setSecondaryFormat("numeric");
+
+		return new NumberValue(Math.PI);
+	}
+}

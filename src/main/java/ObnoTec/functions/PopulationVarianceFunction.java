@@ -1,0 +1,78 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Population variance over every argument value after full expansion; a non-numeric value yields
+ * #VALUE!.
+ */
+public class PopulationVarianceFunction extends Formula2 {
+
+    public PopulationVarianceFunction() {
+    }
+
+    public PopulationVarianceFunction(Formula3 f3, int[] charArray) {
+        setOwner(f3);
+        setTokenInfo(charArray);
+    }
+
+    public PopulationVarianceFunction(Formula3 f3, boolean Ready){
+        setOwner(f3);
+        setReady(Ready);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        // Node expansion and the argument check run only when ready; internal callers build it
+        // with ready false over values already expanded.
+        if(isReady()) {
+            expandNodesFully();
+            validateArgumentCount();
+        }
+        // Apply values format
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        if (getOwner().hasErrors())
+            return getOwner().getErrors();
+        int count = getOwner().size();
+        // An empty list would divide by zero in the final formula.
+        if(count < 1){
+            return new ErrorValue("Dividing by 0 is not allowed!", "#DIV/0!");
+        }
+        double dSqDev = 0;
+        //Sum((X^2)*count) - (Sum(X)*Sum(X)))
+        Formula3 oSqValuesInput = new Formula3();
+        for (int i = 0; i < getOwner().size(); i++) {
+            if(Double.isNaN(getOwner().valueAt(i).toDouble())){
+                return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+            }
+            oSqValuesInput.addElement(new NumberValue(Math.pow(getOwner().valueAt(i).toDouble(), 2))); //X^2
+        }
+        // Both sums are delegated to Sum2, and any error it returns is passed on.
+        Sum2 oSumSqInput = new Sum2(oSqValuesInput, lookupTokenInfo("SUM"));
+        Sum2 oSumInput = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+        //No nodes needed to be expanded
+        oSumSqInput.setReady(false);
+        oSumInput.setReady(false);
+        Value oRez;
+        oRez = (Value)oSumSqInput.evaluate();
+        if(oRez instanceof ErrorValue)
+            return oRez;
+        double dSumSq = oRez.toDouble();
+        oRez = (Value)oSumInput.evaluate();
+        if(oRez instanceof ErrorValue)
+            return oRez;
+        double dSum = oRez.toDouble();
+
+        // Uses (n*Σx² − (Σx)²)/n². For 1, 2, 3: (3*14 − 36)/9 = 0.667.
+        double dVariance = (count*dSumSq - dSum * dSum) / (1.0 * count * count);
+        return new NumberValue(dVariance);
+
+    }
+
+}

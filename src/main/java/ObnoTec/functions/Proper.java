@@ -1,0 +1,69 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.FormulaFunction;
+import ObnoTec.formula.core.FormulaString;
+import ObnoTec.formula.core.ValueList;
+
+public class Proper extends FormulaFunction {
+
+    public Proper() {
+    }
+
+    public Proper(ValueList f, int info[]) {
+        setOwner(f);
+        setTokenInfo(info);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("string");
+        if (getOwner().elementAt(0) instanceof ErrorValue) {
+            return getOwner().elementAt(0);
+        }
+        String param = getOwner().elementAt(0).toString();
+        // An empty string is returned as is; chars[0] below needs at least one character.
+        if (param.length() == 0) {
+            
+            return new FormulaString(param);
+        }
+        char[] chars = param.toCharArray();
+        String result = chars[0] + "";
+        result = result.toUpperCase();
+        for (int i = 1; i < chars.length; i++) {
+            // Only ASCII letters count as letters; any other character is copied and the next
+            // character is uppercased, then skipped by the extra i++.
+            if (!isUpperCaseLetter(chars[i]) && !isLowerCaseLetter(chars[i])) {
+                result += chars[i];
+                if (i + 1 < chars.length) {
+                    result += ("" + chars[i + 1]).toUpperCase();
+                }
+                // Skipping the uppercased character means two non-letters in a row leave the
+                // second unchanged, e.g. "a--b" becomes "A--b".
+                i++;
+            } else {
+                result += ("" + chars[i]).toLowerCase();
+            }
+        }
+        return new FormulaString(result);
+    }
+
+    public boolean isUpperCaseLetter(char c) {
+        // True only for 'A' through 'Z'; accented letters are not included.
+        if (c > 64 && c < 91) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isLowerCaseLetter(char c) {
+        if (c > 96 && c < 123) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+import ObnoTec.formula.engine.Value;
+
+/**
+ * R squared is computed as the Pearson correlation of the same arguments, squared.
+ */
+public class RSquared extends Formula2 {
+
+    public RSquared() {
+    }
+
+    public RSquared(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+
+    }
+
+    @Override
+    public Object evaluate() throws Exception {   	
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("numeric");
+        
+        Value value = (Value) new Pearson(getOwner(), lookupTokenInfo("PEARSON")).evaluate();
+        // An error from Pearson is passed through unchanged instead of being squared.
+        if(value instanceof ErrorValue)
+            return value;
+        return PowerFunction.power(value, new NumberValue(2d));
+    }
+}

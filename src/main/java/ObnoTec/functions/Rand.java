@@ -1,0 +1,31 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.Formula2;
+import ObnoTec.formula.Formula3;
+import ObnoTec.formula.NumberValue;
+
+import java.util.Random;
+
+public class Rand extends Formula2{
+  /**
+   * One shared generator serves RAND and RANDBETWEEN; it is static and public, so every evaluation
+   * draws from the same sequence.
+   */
+  public static Random random = new Random();
+
+  public Rand() { }
+
+  public Rand(Formula3 formula, int[] tokenId) {
+    super.setOwner(formula);
+    super.setTokenInfo(tokenId);
+  }
+
+  @Override
+  public Object evaluate() throws Exception { 
+    validateArgumentCount();
+    setFormat("General");
+    // Result lies in [0, 1).
+    NumberValue result = new NumberValue(random.nextDouble());
+    return result;
+  }
+}

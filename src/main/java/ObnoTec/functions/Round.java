@@ -1,0 +1,72 @@
+package ObnoTec.functions;
+
+import java.math.BigDecimal;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+
+/**
+ * Spreadsheet ROUND function: rounds half away from zero to the given number of digits; negative
+ * digits round left of the decimal point.
+ */
+public class Round extends Formula2{
+	// constructiror
+	public Round(){
+		
+	}
+	public Round(Formula3 owner, int[] tokenInfo){
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+	
+	//This function lets the system to resolve the function.o the result
+	@Override
+	public Object evaluate() throws Exception{
+		//here start solving the function
+		//solve nodes
+		expandNodes();
+		validateArgumentCount(); 
+		//set format and secondary format
+		setFormat("General");
+		setSecondaryFormat("numeric");
+		
+		if (getOwner().hasError()) {
+            return getOwner().getFirstError();
+        }
+		
+		double number = getOwner().getValue(0).toDouble(); // number
+		if (Double.isNaN(number)) {
+			return new ErrorValue("The first argument must be numeric", "#VALUE!");
+		}
+		double rounding = getOwner().getValue(1).toDouble(); // rounding
+		if (Double.isNaN(rounding)) {
+			return new ErrorValue("The second argument must be numeric", "#VALUE!");
+		}
+		
+		if (rounding < 0) {
+			// Negative digits are floored before negation, so -1.5 becomes 2 digits to the left.
+			return new NumberValue(roundNegativeDigits(number, -1 * (int) Math.floor(rounding)));
+		}
+		return new NumberValue(round(number, (int) Math.floor(rounding)));
+		
+	}
+	
+	public static double round(double value, int rounding) {
+	    return roundHalfUpScaled(value, rounding);
+	}
+
+	public double roundNegativeDigits(double value, int rounding) {
+	    // Divides out the power of ten, rounds to an integer, then scales back. Example: 1250 at 2
+	    // digits gives 12.5, then 13, then 1300.
+	    return roundHalfUpScaled(value / Math.pow(10, rounding), 0) * Math.pow(10, rounding);
+	}
+
+	private static double roundHalfUpScaled(double value, int scale) {
+	    double scaled = value * Math.pow(10, scale);
+	    // The BigDecimal is built from the already scaled double, so binary fractions such as
+	    // 2.675 * 100 can land just below the half and round down.
+	    return new BigDecimal(scaled).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() / Math.pow(10, scale);
+	}
+}

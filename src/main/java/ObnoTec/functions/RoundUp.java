@@ -1,0 +1,81 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+import ObnoTec.formula.engine.Value;
+
+/**
+ * Spreadsheet ROUNDUP function: rounds away from zero at the given digit; a missing or blank digit
+ * count means 0.
+ */
+public class RoundUp extends Formula2{
+	// constructiror
+	public RoundUp(){
+		
+	}
+	public RoundUp(Formula3 owner, int[] tokenInfo){
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+	
+	//This function lets the system to resolve the function.o the result
+	@Override
+	public Object evaluate() throws Exception{
+		//here start solving the function
+		//solve nodes
+		expandNodes();
+		validateArgumentCount(); 
+		//set format and secondary format
+		setFormat("General");
+		setSecondaryFormat("numeric");
+		
+		if (getOwner().hasError()) {
+            return getOwner().getFirstError();
+        }
+		
+		double number = getOwner().getValue(0).toDouble(); // number
+		if (Double.isNaN(number)) {
+			return new ErrorValue("The first argument must be numeric", "#VALUE!");
+		}
+		
+		double rounding = 0.0; // rounding
+		if(getOwner().size()>1){
+			Value valueNumber=getOwner().getValue(1);
+			if(valueNumber.isBlank()){
+				rounding = 0.0;
+			}else{
+				rounding = valueNumber.toDouble();
+				if (Double.isNaN(rounding)) {
+					return new ErrorValue("The second argument must be numeric", "#VALUE!");
+				}
+			}
+		}
+		
+		
+		
+		if (rounding < 0) {
+			return new NumberValue(roundUpAtDigit(number, -1 * (int) Math.floor(rounding)));
+		}
+		return new NumberValue(roundUpToScale(number, (int) Math.floor(rounding)));
+		
+	}
+	
+	public double roundUpAtDigit(double value, int rounding) {
+	     // Example: 1201 at 2 digits gives 12.01, which rounds up to 13, then becomes 1300.
+	     return roundUpToScale(value/Math.pow(10, rounding), 0) * Math.pow(10, rounding);
+	}   
+
+	public double roundUpToScale(double value, int rounding) {
+	     double scaled = value * Math.pow(10, rounding);
+
+	     // Floor for negatives and ceil for positives both move away from zero, so -2.1 becomes
+	     // -3.
+	     double rounded = (scaled < 0) ? 
+	                              Math.floor(scaled) : Math.ceil(scaled);
+
+	     return rounded / Math.pow(10, rounding);
+	}
+
+}

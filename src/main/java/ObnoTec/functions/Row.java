@@ -1,0 +1,62 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.CellRange;
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.Formula;
+import ObnoTec.formula.core.Formula3;
+import ObnoTec.formula.core.MatrixValue;
+import ObnoTec.formula.core.NumberValue;
+import ObnoTec.formula.core.Value;
+
+/**
+ * Returns the number of columns of a reference or array.
+ */
+public class Row extends Formula {
+    
+    /**
+    * Constructor
+    */
+    public Row() {
+    }
+    
+    /**
+    * Constructor
+    * @param owner the owner
+    * @param TokenInfo the TokenInfo
+    */
+    
+    public Row(Formula3 owner, int[] TokenInfo) {
+        setOwner(owner);
+        setTokenInfo(TokenInfo);
+    }
+    
+    /**
+    * Evaluates the function
+    * @return an Object, either a Value or an Error that contains the result
+    * @throws Exception error
+    */
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+        
+        setFormat("0");
+        setSecondaryFormat("numeric");
+        
+        //if Error return
+        if (getOwner().elementAt(0) instanceof ErrorValue)
+            return getOwner().elementAt(0);
+        
+        Value op1 = (Value) ((Formula) getOwner().elementAt(0)).getResult().evaluate();
+        // A plain number that is not flagged counts as a single value with one column; a flagged
+        // NumberValue falls through to the reference check and gives #VALUE!.
+        if (op1 instanceof NumberValue && !op1.getFlag())
+            return new NumberValue(1.0);
+        if (!(op1 instanceof CellRange) && !(op1 instanceof MatrixValue))
+            return new ErrorValue("The argument must be reference to a cell or range", "#VALUE!");
+        
+        if (op1 instanceof CellRange)
+            return new NumberValue(((CellRange) op1).getColumnCount());
+        else
+            return new NumberValue(((MatrixValue) op1).getCols());
+    }
+}

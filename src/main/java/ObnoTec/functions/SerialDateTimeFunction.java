@@ -1,0 +1,58 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.DateSerialUtil;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+public class SerialDateTimeFunction extends Formula2
+{
+	public SerialDateTimeFunction()
+	{
+	}
+
+	public SerialDateTimeFunction(Formula3 owner, int[] tokenInfo)
+	{
+		this.setOwner(owner);
+		this.setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		expandNodes();
+		validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+
+		if(getOwner().hasNoArguments())
+		{			
+			return getOwner().getEmptyResult();
+		}
+
+		double n = getOwner().getValue(0).toDouble();
+
+		if(!Double.isNaN(n))
+		{
+			// Non-positive serials give #NUM! before conversion.
+			if(n<=0)
+				return new ErrorValue("serial number must be greater than 0", "#NUM!");
+
+			DateSerialUtil util = DateSerialUtil.fromSerial(n);
+			// Returns the month field of the date-time decoded from the serial, despite the class
+			// name.
+			return new NumberValue(util.getMonth());
+		}
+		else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+
+	@Override
+	public void setFormat(String format)
+	{
+		this.format = format;
+	}
+}

@@ -1,0 +1,52 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.engine.ErrorValue;
+import ObnoTec.formula.engine.Formula2;
+import ObnoTec.formula.engine.Formula3;
+import ObnoTec.formula.engine.NumberValue;
+
+/**
+ * Spreadsheet SIGN function: gives -1, 0 or 1 for the argument; non-numeric input gives #VALUE!.
+ */
+public class Sign extends Formula2{
+	// constructiror
+	public Sign(){
+		
+	}
+	public Sign(Formula3 owner, int[] tokenInfo){
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+	
+	//This function lets the system to resolve the function.o the result
+	@Override
+	public Object evaluate() throws Exception{
+		//here start solving the function
+		//solve nodes
+		expandNodes();
+		validateArgumentCount(); 
+		//set format and secondary format
+		setFormat("0");
+		setSecondaryFormat("numeric");
+		
+		if (getOwner().hasError()) {
+            return getOwner().getFirstError();
+        }
+		
+		double number = getOwner().getValue(0).toDouble(); // number
+		if (Double.isNaN(number)) {
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+		
+		return new NumberValue(sign(number));
+		
+	}
+	
+	public static double sign(double value){
+		// Both 0.0 and -0.0 compare equal to 0 and return 0.
+		if(value == 0)
+			return 0;
+		return value > 0 ? 1 : -1;
+	}
+
+}

@@ -1,0 +1,92 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.CellRange;
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.MatrixValue;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+import java.util.Arrays;
+
+/**
+ * Worksheet SMALL function: returns the k-th smallest numeric value in an array or range.
+ */
+public class Small
+  extends Formula2
+{
+  public Small() {}
+  
+  public Small(Formula3 ownr, int[] tokInf)
+  {
+    setOwner(ownr);
+    setTokenInfo(tokInf);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    validateArgumentCount();
+    setSecondaryFormat("numeric");
+    if (getOwner().hasError()) {
+      return getOwner().getError();
+    }
+    Formula3 arg1 = new Formula3();
+    Object aux = ((Formula2)getOwner().elementAt(0)).getExpression().evaluate();
+    if ((aux instanceof ErrorValue)) {
+      return aux;
+    }
+    if ((aux instanceof CellRange)) {
+      // Range cells are collected as formula cells so text, blanks and flagged values can be
+      // skipped below.
+      arg1 = ((CellRange)aux).getFormulaCells(this);
+    } else if ((aux instanceof MatrixValue)) {
+      arg1 = ((MatrixValue)aux).flattenEvaluated(this);
+    } else {
+      double dval = ((Value)aux).toDouble();
+      if (Double.isNaN(dval)) {
+        return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+      }
+      arg1.addElement(new NumberValue(dval));
+    }
+    if (arg1.hasError()) {
+      return arg1.getError();
+    }
+    double[] arg = new double[arg1.size()];
+    int nrOfItems = 0;
+    for (int i = 0; i < arg1.size(); i++)
+    {
+      Value v = arg1.valueAt(i);
+      // Only unflagged NumberValues count; other values are ignored rather than rejected.
+      if (((v instanceof NumberValue)) && (!v.getFlag())) {
+        arg[(nrOfItems++)] = v.toDouble();
+      }
+    }
+    // Copies just the collected numbers so sorting ignores the unused tail of arg.
+    double[] sortedArg = new double[nrOfItems];
+    for (int i = 0; i < nrOfItems; i++) {
+      sortedArg[i] = arg[i];
+    }
+    if (nrOfItems == 0) {
+      return new ErrorValue("There is no numeric values in the array", "#NUM!");
+    }
+    Value sec = evaluateArgument(1);
+    if ((sec instanceof ErrorValue)) {
+      return sec;
+    }
+    double secn = sec.toDouble();
+    if (Double.isNaN(secn)) {
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+    setFormat("General");
+    // k must lie in (0, n]; a fractional k is floored, e.g. 2.7 picks the 2nd smallest.
+    if ((secn > 0.0D) && (secn <= nrOfItems))
+    {
+      Arrays.sort(sortedArg);
+      // Floor of k is at least 1 here only when k >= 1; k in (0, 1) floors to index -1.
+      return new NumberValue(sortedArg[((int)Math.floor(secn) - 1)]);
+    }
+    return new ErrorValue("The second argument must be numeric between 0 and the number of values in array", "#NUM!");
+  }
+}

@@ -1,0 +1,49 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Worksheet SQRTPI function: sqrt(number * pi).
+ */
+public class SqrtPi
+  extends Formula2
+{
+  public SqrtPi() {}
+  
+  public SqrtPi(Formula3 ownr, int[] tokInf)
+  {
+    setOwner(ownr);
+    setTokenInfo(tokInf);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    expandNodes();
+    validateArgumentCount();
+    if (getOwner().hasError()) {
+      return getOwner().getError();
+    }
+    setSecondaryFormat("numeric");
+    
+    setFormat("General");
+    double number = getOwner().valueAt(0).toDouble();
+    if (getOwner().valueAt(0).isBlank()) {
+      number = 0.0D;
+    }
+    if (Double.isNaN(number)) {
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+    if (number < 0.0D) {
+      return new ErrorValue("Invalid handling of numeric values!", "#NUM!");
+    }
+    if (number >= 0.0D) {
+      // For example number = 1 gives sqrt(pi) = 1.7725; number = 0 gives 0.
+      number = Math.sqrt(number * 3.141592653589793D);
+    }
+    return new NumberValue(number);
+  }
+}

@@ -1,0 +1,39 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * NORMSDIST: Returns the standard normal cumulative distribution (has a mean of
+ * zero and a standard deviation of one).
+ */
+public class StandardNormalCdf extends ObnoTec.calc.formula.Formula2 {
+
+    public StandardNormalCdf() {
+    }
+
+    public StandardNormalCdf(ObnoTec.calc.formula.Formula3 owner, int[] tk) {
+        setOwner(owner);
+        setTokenInfo(tk);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("numeric");
+        if (getOwner().hasErrors()) {
+            return getOwner().getError();
+        } //there are error tokens
+
+        // X
+        double x = getOwner().valueAt(0).toDouble();
+        if (Double.isNaN(x)) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+
+        // mean = 0 and standard deviation = 1
+        return new NumberValue(NormalDistribution.cdf(x, 0, 1));
+    }
+}

@@ -1,0 +1,52 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Worksheet STANDARDIZE function: (x - mean) / standard_dev.
+ */
+public class Standardize extends Formula2
+{
+  public Standardize() {}
+  
+  public Standardize(Formula3 ownr, int[] tokInf)
+  {
+    setOwner(ownr);
+    setTokenInfo(tokInf);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    expandNodes();
+    validateArgumentCount();
+    
+
+    setFormat("General");
+    setSecondaryFormat("numeric");
+    if (getOwner().hasError()) {
+      return getOwner().getError();
+    }
+    double a = getOwner().valueAt(0).toDouble();
+    if (Double.isNaN(a)) {
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+    double b = getOwner().valueAt(1).toDouble();
+    if (Double.isNaN(b)) {
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+    double c = getOwner().valueAt(2).toDouble();
+    if (Double.isNaN(c)) {
+      return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+    }
+    // A zero or negative standard deviation is rejected as #NUM!, so the division never hits zero.
+    if (c <= 0.0D) {
+      return new ErrorValue("standard_dev must be greather than 0 ", "#NUM!");
+    }
+    // For example x = 42, mean = 40, sd = 1.5 gives 1.3333.
+    return new NumberValue((a - b) / c);
+  }
+}

@@ -1,0 +1,86 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Worksheet STDEVP function: population standard deviation with n in the denominator.
+ */
+public class StdevP
+  extends Formula2
+{
+  public StdevP() {}
+  
+  public StdevP(Formula3 ownr, int[] tokInf)
+  {
+    setOwner(ownr);
+    setTokenInfo(tokInf);
+  }
+  
+  /**
+   * Internal constructor; ready controls whether evaluate expands and validates the arguments
+   * first.
+   */
+  public StdevP(Formula3 ownr, boolean ready)
+  {
+    setOwner(ownr);
+    setReady(ready);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    if (isReady())
+    {
+
+      expandNodesFully();
+      
+
+
+      validateArgumentCount();
+    }
+    setFormat("General");
+    setSecondaryFormat("numeric");
+    if (getOwner().hasError()) {
+      return getOwner().getError();
+    }
+    int nrOfItems = getOwner().size();
+    // Population variance needs only one value; an empty list would divide by zero.
+    if (nrOfItems < 1) {
+      return new ErrorValue("Dividing by 0 is not allowed!", "#DIV/0!");
+    }
+    int i = 0;
+    Formula3 sumSquaresOwner = new Formula3();
+    while (i < getOwner().size())
+    {
+      double temp = getOwner().valueAt(i).toDouble();
+      if (Double.isNaN(temp)) {
+        return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+      }
+      sumSquaresOwner.addElement(new NumberValue(temp * temp));
+      i++;
+    }
+    Sum2 sumSquares = new Sum2(sumSquaresOwner, lookupTokenInfo("SUM"));
+    Sum2 sumResults = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+    // Not ready, so Sum2 uses the owner lists exactly as passed.
+    sumSquares.setReady(false);
+    sumResults.setReady(false);
+    Value sumSquaresValue = (Value)sumSquares.evaluate();
+    if ((sumSquaresValue instanceof ErrorValue)) {
+      return sumSquaresValue;
+    }
+    Value sumResultsValue = (Value)sumResults.evaluate();
+    if ((sumResultsValue instanceof ErrorValue)) {
+      return sumResultsValue;
+    }
+    double a = sumSquaresValue.toDouble();
+    double b = sumResultsValue.toDouble();
+    
+    // (n*sum(x^2) - (sum x)^2) / n^2; e.g. 2,4,4,4,5,5,7,9 gives (1856 - 1600)/64 = 4, so 2.
+    double res = (nrOfItems * a - b * b) / (1.0D * nrOfItems * nrOfItems);
+    return new NumberValue(Math.sqrt(res));
+  }
+}

@@ -1,0 +1,75 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Worksheet STDEVPA-style population standard deviation over arguments expanded by rows.
+ */
+public class StdevPa
+  extends Formula2
+{
+  public StdevPa() {}
+  
+  public StdevPa(Formula3 ownr, int[] tokInf)
+  {
+    setOwner(ownr);
+    setTokenInfo(tokInf);
+  }
+  
+  @Override
+  public Object evaluate() throws Exception
+  {
+    if (isReady())
+    {
+      validateArgumentCount();
+      
+
+      expandNodesByRows();
+    }
+    setFormat("General");
+    setSecondaryFormat("numeric");
+    if (getOwner().hasError()) {
+      return getOwner().getError();
+    }
+    // n counts blank entries too, though blanks add nothing to the squares.
+    int nrOfItems = getOwner().size();
+    if (nrOfItems < 1) {
+      return new ErrorValue("Dividing by 0 is not allowed!", "#DIV/0!");
+    }
+    int i = 0;
+    Formula3 sumSquaresOwner = new Formula3();
+    while (i < getOwner().size())
+    {
+      // Blank entries are skipped; other non-numeric entries return #VALUE!.
+      if (!getOwner().valueAt(i).isBlank())
+      {
+        if (Double.isNaN(getOwner().valueAt(i).toDouble())) {
+          return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+        sumSquaresOwner.addElement(new NumberValue(Math.pow(getOwner().valueAt(i).toDouble(), 2.0D)));
+      }
+      i++;
+    }
+    Sum2 sumSquares = new Sum2(sumSquaresOwner, lookupTokenInfo("SUM"));
+    // Unlike the other deviations, readiness is not cleared, so Sum2 follows its own default.
+    Sum2 sumResults = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+    Value sumSquaresValue = (Value)sumSquares.evaluate();
+    if ((sumSquaresValue instanceof ErrorValue)) {
+      return sumSquaresValue;
+    }
+    Value sumResultsValue = (Value)sumResults.evaluate();
+    if ((sumResultsValue instanceof ErrorValue)) {
+      return sumResultsValue;
+    }
+    double a = sumSquaresValue.toDouble();
+    double b = sumResultsValue.toDouble();
+    
+    // Population form over n^2, e.g. 1,2,3 gives (42 - 36)/9 = 0.667, so 0.8165.
+    double res = (nrOfItems * a - b * b) / (1.0D * nrOfItems * nrOfItems);
+    return new NumberValue(Math.sqrt(res));
+  }
+}

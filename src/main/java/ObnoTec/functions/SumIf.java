@@ -1,0 +1,139 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.BooleanValue;
+import ObnoTec.formula.CellRange;
+import ObnoTec.formula.ErrorValue;
+import ObnoTec.formula.Formula2;
+import ObnoTec.formula.Formula3;
+import ObnoTec.formula.NumberValue;
+import ObnoTec.formula.Value;
+
+public class SumIf extends Formula2 {
+	boolean useBooleans = false;
+	boolean useText = false;
+	boolean useNumbers = false;
+
+	public SumIf() {
+		super();
+	}
+
+	public SumIf(Formula3 owner, int[] info) {
+		setOwner(owner);
+		setTokenInfo(info);
+	}
+
+	@Override
+	public Object evaluate() throws Exception {
+
+		validateArgumentCount();
+		setSecondaryFormat("numeric");
+
+		Object sum_range = null;
+		Value ss = null;
+		Object formula1 = ((Formula2) getArguments().elementAt(0)).getExpression()
+				.evaluate();
+		if (!(formula1 instanceof CellRange))
+			return new ErrorValue("The first argument must be reference to a cell or range",
+					"#VALUE!", true);
+		Value[][] range = null;
+		if (getArguments().size() > 2) {
+			ss = (Value) ((Formula2) getArguments().elementAt(2)).getExpression()
+					.evaluate();
+			// A blank third argument is treated as omitted, so the sum is taken over the criteria
+			// range itself.
+			if (!ss.isBlank()) {
+				if (!(ss instanceof CellRange))
+					return new ErrorValue("The third argument must be " +
+							"reference to a cell or range", "#VALUE!", true);
+				sum_range = ((CellRange) ss).toArray(this);
+			}
+		}
+
+		Object criteria = ((Formula2) getArguments().elementAt(1)).getExpression()
+				.evaluate();
+
+		if (criteria instanceof CellRange) {
+			Formula3 crit = ((CellRange) criteria).getValues(this);
+			// A criteria range with more than one cell returns 0 immediately rather than an error.
+			if (crit.size() > 1) {
+				return new NumberValue(0.0);
+			} else
+				criteria = crit.elementAt(0);
+		}
+
+		range = ((CellRange) formula1).toArray(this);
+		if (sum_range == null)
+			sum_range = range;
+
+		setFormat("General");
+
+		// parse3 turns the criteria text into a comparison formula; the tested cell is placed in
+		// its first argument before each evaluation.
+		return sumWhere(range, parse3(((Value) criteria).toString()),
+				(Value[][]) sum_range);
+	}
+
+	public Object sumWhere(Object[][] range, Formula2 formula, Object[][] sum_range)
+			throws Exception {
+		double sum = 0.0;
+		Value obj = null;
+		for (int i = 0; i < range.length; i++) {
+			for (int j = 0; j < range[0].length; j++) {
+				if (useText()) {
+					if (range[i][j] instanceof BooleanValue) {
+						formula.getArguments().setElementAt(range[i][j], 0);
+						if (formula.evaluate().toString().equals("TRUE")) {
+							// Cells past the edge of a smaller sum range are skipped, so the sum
+							// range is not resized to match the criteria range.
+							if (i >= sum_range.length || j >= sum_range[0].length)
+								continue;
+							obj = ((Value) sum_range[i][j]);
+							// An error is returned only for a sum cell whose criteria cell
+							// matched; errors in unmatched cells are ignored.
+							if (obj instanceof ErrorValue)
+								return obj;
+							double value = obj.toDouble();
+							if (!Double.isNaN(value)) {
+								sum += value;
+							}
+						}
+					}
+				} else if (useNumbers()) {
+					// In numeric mode only number cells are tested, except that a not-equal
+					// criteria also tests non-numbers so they can count as unequal.
+					if (range[i][j] instanceof NumberValue || formula instanceof NotEqual) {
+						formula.getArguments().setElementAt(range[i][j], 0);
+						if (formula.evaluate().toString().equals("TRUE")) {
+							if (i >= sum_range.length || j >= sum_range[0].length)
+								continue;
+							obj = ((Value) sum_range[i][j]);
+							if (obj instanceof ErrorValue)
+								return obj;
+							double value = obj.toDouble();
+							if (!Double.isNaN(value)) {
+								sum += value;
+							}
+						}
+					}
+				} else {
+					if ((range[i][j] instanceof BooleanValue) && (range[i][j] instanceof NumberValue))
+						continue;
+					formula.getArguments().setElementAt(range[i][j], 0);
+					if (formula.evaluate().toString().equals("TRUE")) {
+						if (i >= sum_range.length || j >= sum_range[0].length)
+							continue;
+						obj = ((Value) sum_range[i][j]);
+						if (obj instanceof ErrorValue)
+							return obj;
+						double value = obj.toDouble();
+						if (!Double.isNaN(value)) {
+							sum += value;
+						}
+					}
+				}
+			}
+		}
+		return new NumberValue(sum);
+	}
+
+}

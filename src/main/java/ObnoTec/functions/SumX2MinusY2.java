@@ -1,0 +1,89 @@
+package ObnoTec.functions;
+
+import ObnoTec.formula.core.CellRange;
+import ObnoTec.formula.core.ErrorValue;
+import ObnoTec.formula.core.FormulaFunction;
+import ObnoTec.formula.core.MatrixValue;
+import ObnoTec.formula.core.NumberValue;
+import ObnoTec.formula.core.Value;
+import ObnoTec.formula.core.ValueList;
+
+public class SumX2MinusY2 extends FormulaFunction {
+
+    public SumX2MinusY2() {
+    }
+
+    public SumX2MinusY2(ValueList pParams, int[] lookup) {
+        setOwner(pParams);
+        setTokenInfo(lookup);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        validateArgumentCount();
+        setSecondaryFormat("numeric");
+        
+        Value matrix_x = (Value)((FormulaFunction) getOwner().elementAt(0)).getOperand().getValue();
+        Value matrix_y = (Value)((FormulaFunction) getOwner().elementAt(1)).getOperand().getValue();
+        
+        // A flagged NumberValue is rejected as array_x; the other accepted forms are range, array
+        // or a plain number.
+        if(matrix_x instanceof NumberValue && matrix_x.getFlag())
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        ValueList self = null;
+        if(matrix_x instanceof CellRange)
+            self = ((CellRange)matrix_x).getValues(this);
+        else if(matrix_x instanceof MatrixValue)
+            self = ((MatrixValue)matrix_x).flattenAll(this);
+        else if(matrix_x instanceof NumberValue)
+        {
+            // A single number is wrapped in a one-element list so it pairs with a one-element
+            // array_y.
+            self = new ValueList();
+            self.addElement(matrix_x);
+        }
+        else
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+            
+        if(matrix_y instanceof NumberValue && matrix_y.getFlag())
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        ValueList f2 = null;
+        if(matrix_y instanceof CellRange)
+           f2 = ((CellRange)matrix_y).getValues(this);
+        else if(matrix_y instanceof MatrixValue)
+            f2 = ((MatrixValue)matrix_y).flattenAll(this);
+        else if(matrix_y instanceof NumberValue)
+        {
+            f2 = new ValueList();
+            f2.addElement(matrix_y);
+        }
+        else
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        
+        // Only the element count must match, not the shape, so a 1x4 range pairs with a 4x1 range.
+        if(self.size() != f2.size())
+            return new ErrorValue("Parameters (array_x and array_y) must have the same number of values", "#N/A");
+        
+        // Size mismatch is reported as #N/A before any error held inside either list.
+        if(self.hasError())
+            return self.getError();
+        
+        if(f2.hasError())
+            return f2.getError();
+        
+        ValueList pParams = new ValueList();
+        for(int i = 0; i < self.size(); i++)
+        {
+            // Pairs where either side is not a number are skipped, not counted as zero. Example:
+            // x={2,3}, y={1,"a"} gives 2^2 - 1^2 = 3.
+            if(self.valueAt(i) instanceof NumberValue && f2.valueAt(i) instanceof NumberValue)
+                pParams.addElement(new NumberValue(Math.pow(self.valueAt(i).toDouble(), 2) - Math.pow(f2.valueAt(i).toDouble(), 2)));
+        }
+        
+        setFormat("General");
+        // This Sum is built with the flag constructor instead of token info, so it sums the
+        // already prepared list.
+        Sum sum = new Sum(pParams, false);
+        return sum.evaluate();
+    }
+}

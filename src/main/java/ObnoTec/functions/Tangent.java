@@ -1,0 +1,51 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+
+/**
+ * Tangent of a numeric argument taken in radians.
+ */
+public class Tangent extends Formula2
+{
+
+	public Tangent()
+	{
+		super();
+	}
+
+	public Tangent(Formula3 owner, int[] tokenInfo)
+	{
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		this.expandNodes();
+		this.validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("numeric");
+
+		if (getOwner().hasError())
+		{
+			return getOwner().getError();
+		}
+
+		double res = getOwner().getArgument(0).toDouble();
+
+		if (!Double.isNaN(res))
+		{
+			// Math.tan never returns an infinity for finite input, so no division error is raised
+			// near odd multiples of pi/2.
+			return new NumberValue(Math.tan(res));
+		}
+		else
+		{
+			return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.FormulaString;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Returns the argument itself when it is text, and an empty string for any other type.
+ */
+public class TextValue extends Formula2
+{
+
+	public TextValue()
+	{
+		super();
+	}
+
+	public TextValue(Formula3 owner, int[] tokenInfo)
+	{
+		setOwner(owner);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		this.expandNodes();
+		this.validateArgumentCount();
+		this.setFormat("General");
+		this.setSecondaryFormat("string");
+
+		if (getOwner().hasError())
+		{
+			return getOwner().getError();
+		}
+
+		Value arg = getOwner().getArgument(0);
+
+		if (arg instanceof FormulaString)
+		{
+			return arg;
+		}
+		else
+		{
+			return new FormulaString("");
+		}
+	}
+}

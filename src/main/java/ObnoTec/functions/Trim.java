@@ -1,0 +1,38 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.FormulaString;
+
+/**
+ * Removes leading and trailing whitespace and collapses runs of spaces into one.
+ */
+public class Trim extends Formula2 {
+
+    public Trim() {
+    }
+
+    public Trim(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        //validate
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("string");
+
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+
+        String arg = getOwner().getValue(0).toString();
+        arg = arg.trim();
+        // Only the space character is collapsed; tabs inside the text stay as they are.
+        arg = arg.replaceAll("[ ]+", " ");        
+        return new FormulaString(arg);
+    }
+}

@@ -1,0 +1,29 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.BooleanValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+
+/**
+ * Takes no arguments and always returns the boolean TRUE.
+ */
+public class True extends Formula2 {
+
+    public True() {
+    }
+
+    public True(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        //validate        
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("boolean");
+
+        return new BooleanValue("TRUE");
+    }
+}

@@ -1,0 +1,62 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+/**
+ * Cuts x toward zero at n decimal places, without rounding.
+ */
+public class Truncate extends Formula2 {
+
+    public Truncate() {
+    }
+
+    public Truncate(Formula3 owner, int[] tokenInfo) {
+        setOwner(owner);
+        setTokenInfo(tokenInfo);
+    }
+
+    @Override
+    public Object evaluate() throws Exception {
+        //validate
+        expandNodes();
+        validateArgumentCount();
+        setFormat("General");
+        setSecondaryFormat("numeric");
+
+        if (getOwner().hasError()) {
+            return getOwner().getError();
+        }
+
+        double x = getOwner().getValue(0).toDouble();
+        if (Double.isNaN(x)) {
+            return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+        }
+        double n = 0;
+        // A missing or blank digits argument means 0, which truncates to an integer.
+        if (getOwner().size() > 1) {
+            Value digitsArg = getOwner().getValue(1);
+            if (digitsArg.isBlank()) {
+                n = 0;
+            } else {
+                n = digitsArg.toDouble();
+                if (Double.isNaN(n)) {
+                    return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+                }
+            }
+        }
+        double result = 0.0D;
+        // ceil for negatives and floor for positives both move toward zero: -2.57 with n=1 gives
+        // -2.5, and 2.57 gives 2.5.
+        if (x < 0) {
+            // A negative n truncates to the left of the point: 1234 with n=-2 gives 1200.
+            result = Math.ceil(x * Math.pow(10, n)) / Math.pow(10, n);
+        } else {
+            result = Math.floor(x * Math.pow(10, n)) / Math.pow(10, n);
+        }
+        return new NumberValue(result);
+    }
+}

@@ -1,0 +1,36 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.FormulaString;
+
+public class UpperFunction extends Formula2
+{
+	public UpperFunction()
+	{
+	}
+
+	public UpperFunction(Formula3 fmla, int[] tokenInfo)
+	{
+		setOwner(fmla);
+		setTokenInfo(tokenInfo);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		// Nodes are expanded first so that element 0 holds the evaluated argument rather than an
+		// unevaluated node.
+		expandNodes();
+		validateArgumentCount();
+
+		setFormat("General");
+		setSecondaryFormat("string");
+
+		// The first argument is converted with toString, so a number is upper-cased as its string
+		// form.
+		String s = getOwner().elementAt(0).toString();
+
+		return new FormulaString(s.toUpperCase());
+	}
+}

@@ -1,0 +1,74 @@
+package ObnoTec.functions;
+
+import ObnoTec.calc.formula.ErrorValue;
+import ObnoTec.calc.formula.Formula2;
+import ObnoTec.calc.formula.Formula3;
+import ObnoTec.calc.formula.NumberValue;
+import ObnoTec.calc.formula.Value;
+
+public class VarFunction extends Formula2
+{
+	public VarFunction()
+	{
+	}
+
+	public VarFunction(Formula3 fmla, int[] tokenInfo)
+	{
+		setOwner(fmla);
+		setTokenInfo(tokenInfo);
+	}
+
+	/**
+	 * Sets the ready flag instead of token info. Callers that already hold a flat list pass false
+	 * so the arguments are not expanded again.
+	 */
+	public VarFunction(Formula3 fmla, boolean ready)
+	{
+		setOwner(fmla);
+		setReady(ready);
+	}
+
+	@Override
+	public Object evaluate() throws Exception
+	{
+		if (isReady())
+		{
+			expandNodesFully();
+			validateArgumentCount();
+		}
+		setFormat("General");
+		setSecondaryFormat("numeric");
+		if (getOwner().hasError())
+			return getOwner().getError();
+		int m = getOwner().size();
+		// Fewer than two values would make the m-1 divisor zero.
+		if (m < 2)
+			return new ErrorValue("Dividing by 0 is not allowed!", "#DIV/0!");
+		int k = 0;
+		Formula3 a = new Formula3();
+
+		for (int i = 0; i < getOwner().size(); i++)
+		{
+			if (Double.isNaN(getOwner().getValue(i).toDouble()))
+				return new ErrorValue("Wrong type of argument/operand!", "#VALUE!");
+			a.addElement(new NumberValue(Math.pow(getOwner().getValue(i).toDouble(), 2)));
+		}
+		Sum2 s = new Sum2(a, lookupTokenInfo("SUM"));
+		Sum2 v = new Sum2(getOwner(), lookupTokenInfo("SUM"));
+		s.setReady(false);
+		v.setReady(false);
+
+		Value r = (Value) s.evaluate();
+		if (r instanceof ErrorValue)
+			return r;
+		Value k1 = (Value) v.evaluate();
+		if (k1 instanceof ErrorValue)
+			return k1;
+		double rez1 = r.toDouble();
+		double k2 = k1.toDouble();
+		// This is the sample variance computed as (mΣx² - (Σx)²)/(m(m-1)). For example, 1,2,3
+		// gives (3*14-36)/6 = 1.
+		r = new NumberValue((m * rez1 - k2 * k2) / ((1.0 * m) * (m - 1)));
+		return r;
+	}
+}
