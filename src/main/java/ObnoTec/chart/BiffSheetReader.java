@@ -7957,6 +7957,12 @@ public class BiffSheetReader
                 throw new Exception("Sheet not found!");
             }
             int position2 = Integer.parseInt(position[2].toString());
+            // a Workbook stream under 4,096 bytes lies in the mini stream: read on to the sheet
+            // through its mini sectors, as the whole-book read does
+            if(miniStream)
+            {
+                dataReader.readChunk(reader, position, sectorChain, miniStream, miniSectorChain, (int)(sheetPos - streamPos));
+            } else
             if(Integer.parseInt(position[1].toString()) + sheetPos - streamPos > (long)position2)
             {
                 sectorChain.removeElementAt(0);

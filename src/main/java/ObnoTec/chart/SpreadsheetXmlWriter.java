@@ -2835,11 +2835,20 @@ public class SpreadsheetXmlWriter
     @SuppressWarnings("unchecked")
     public void readWorkbook(Document doc, ExcelDocument excelDocument) throws Exception
     {
+        // a well-formed file of another kind is refused as the parser refuses bad input
+        String rootName = doc.getDocumentElement().getNodeName();
+        if (!rootName.equals("Workbook") && !rootName.equals("ss:Workbook"))
+            throw new Exception("XML file can not be loaded!");
+
         ObjectMap waStyleDictionary = new ObjectMap();
-        // populate styles dictionary
+        // populate styles dictionary; the Styles element is optional
         Node waStyles = doc.getElementsByTagName("Styles").item(0);
-        NodeList xfElements = waStyles.getChildNodes();
-        readStyles(waStyleDictionary, xfElements);
+        NodeList xfElements = null;
+        if (waStyles != null)
+        {
+            xfElements = waStyles.getChildNodes();
+            readStyles(waStyleDictionary, xfElements);
+        }
 
         //clean it up
         waStyles = null;
@@ -4184,6 +4193,11 @@ public class SpreadsheetXmlWriter
                 // clean up
                 waTemp = null;
                 waData = null;
+            }
+            else if(cellFormula.length() != 0)
+            {
+                // a formula cell without a Data element
+                tempCell.setValue(cellFormula);
             }
         }
 
