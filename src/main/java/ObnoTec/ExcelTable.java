@@ -409,22 +409,27 @@ public class ExcelTable {
             throw new RuntimeException("Maximum number of columns (16384) exceeded!");
         }
 
-        // A null argument becomes a new empty ExcelColumn. Rows that do not yet reach the index
-        // get one null cell, so the new column has a slot in every row.
+        // A null argument becomes a new empty ExcelColumn.
         if(column== null) {
-            columns.insertElementAt(new ExcelColumn(), index);
-            for(int i=0; i<RowCount(); i++) {
-                ExcelRow row = easy_getRowAt(i);
-                if(row.Count()<=index) {
-                    row.easy_addCell(null);
-                }
-            }
-            ensureCells(0, RowCount());
-            return;
+            column = new ExcelColumn();
         }
 
+        int columnCount = ColumnCount();
         columns.insertElementAt(column, index);
-        
+
+        // Each row gets an empty slot at the index (an ExcelColumn holds no cells of its own) and
+        // its later cells shift right, as easy_removeColumn removes them. Rows that do not yet
+        // reach the index get one null cell; a row longer than the table keeps its extra cells
+        // when the column is added at the end.
+        for(int i=0; i<RowCount(); i++) {
+            ExcelRow row = easy_getRowAt(i);
+            if(row.Count()<=index) {
+                row.easy_addCell(null);
+            } else if(index<columnCount) {
+                row.easy_insertCellAt(null, index);
+            }
+        }
+
         int cellCount = column.Count();
 
         // A column holding more cells than the table has rows grows the row count to match.

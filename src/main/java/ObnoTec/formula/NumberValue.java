@@ -18,11 +18,13 @@ public class NumberValue extends Value {
     }
 
     /**
-     * Text that is not a number gives NaN.
+     * Date text (a date cell's value) gives its serial, as parseNumber reads it. Other text that
+     * is not a number gives NaN.
      */
     public NumberValue(String text) {
         try {
-            this.value = Double.parseDouble(text.trim());
+            this.value = DateConversion.isParsableDate(text) ? DateConversion.toExcelSerial(text)
+                    : Double.parseDouble(text.trim());
         } catch (Exception e) {
             this.value = Double.NaN;
         }
