@@ -440,6 +440,7 @@ public class ExcelDocument
         workbook.biffList().clear();
         sDocumentFilePath = fileName;
         String folder = new File(fileName).getAbsoluteFile().getParent() + File.separator;
+        externalLinks.setCurrentLocation(folder);
         boolean loaded = engine.readSheetRecords(this, workbook, new List(), (BiffStreamReader) stream[0],
                 (Object[]) stream[2], (SectorChain) book[1], book[2].equals("true"), (SectorChain) stream[4], folder, fileName);
         if (loaded)
@@ -634,6 +635,7 @@ public class ExcelDocument
             if (!unpackOpenXmlFile(fileName, root, isBinary))
                 return false;
             sDocumentFilePath = fileName;
+            externalLinks.setCurrentLocation(new File(fileName).getAbsoluteFile().getParent() + File.separator);
             WorkbookWriter reader = new WorkbookWriter(new File(fileName).getAbsoluteFile().getParent());
             Object[] vba = new Object[1];
             boolean loaded = reader.writeWorkbook(root, FILE_SEPARATOR, this, workbook, vba, isBinary);

@@ -32,18 +32,23 @@ public class ExternalLinks
 			{
 				// Names may carry surrounding brackets, e.g. "[Book1.xlsx]"; the brackets are
 				// stripped before loading. Any other extension loads nothing and stores an empty
-				// document.
+				// document. A name without a folder is opened in the current location.
+				String path = fileName.replaceAll("\\[", "").replaceAll("\\]", "");
+				if (new java.io.File(path).getParent() == null)
+				{
+					path = currentLocation + path;
+				}
 				if (fileName.endsWith(".xls]") || fileName.endsWith(".xls"))
 				{
-					xd.easy_LoadXLSFile(fileName.replaceAll("\\[", "").replaceAll("\\]", ""));
+					xd.easy_LoadXLSFile(path);
 				}
 				else if (fileName.endsWith(".xlsx]") || fileName.endsWith(".xlsx"))
 				{
-					xd.easy_LoadXLSXFile(fileName.replaceAll("\\[", "").replaceAll("\\]", ""));
+					xd.easy_LoadXLSXFile(path);
 				}
 				else if (fileName.endsWith(".xlsb]") || fileName.endsWith(".xlsb"))
 				{
-					xd.easy_LoadXLSBFile(fileName.replaceAll("\\[", "").replaceAll("\\]", ""));
+					xd.easy_LoadXLSBFile(path);
 				}
 			}
 			catch (Exception ex)
@@ -108,6 +113,10 @@ public class ExternalLinks
 		return entries.size();
 	}
 
+	/**
+	 * Sets the folder, ending in a separator, in which links named without a folder are opened:
+	 * that of the workbook the links belong to.
+	 */
 	protected void setCurrentLocation(String currentLocation)
 	{
 		this.currentLocation = currentLocation;

@@ -168,6 +168,7 @@ import ObnoTec.biff.MulBlankRecord;
 import ObnoTec.biff.MulRkRecord;
 import ObnoTec.biff.PaneRecord;
 import ObnoTec.biff.ProtectRecord;
+import ObnoTec.biff.PasswordRecord;
 import ObnoTec.biff.RecordFactory;
 import ObnoTec.biff.RkRecord;
 import ObnoTec.biff.SharedFormulaRecord;
@@ -6510,6 +6511,17 @@ public class BiffSheetReader
                     continue;
                 }
                 if (currentSheet instanceof DefaultBiffSheet) {
+                    // the globals' PROTECT and WINDOWPROTECT are the workbook's protection; setting it
+                    // clears PASSWORD, whose hash is put back
+                    ProtectRecord bookProtect = (ProtectRecord) wb.biffList().findRecord(18);
+                    BiffRecord windowProtect = wb.biffList().findRecord(25);
+                    if (bookProtect != null || windowProtect != null) {
+                        PasswordRecord bookPassword = (PasswordRecord) wb.biffList().findRecord(19);
+                        int passwordHash = bookPassword == null ? 0 : ByteConversion.getInteger(bookPassword.getPasswordHash());
+                        document.setWorkbookProtection(bookProtect != null && bookProtect.isProtected(),
+                                windowProtect != null && ByteConversion.getInteger(windowProtect.getData()) == 1, "");
+                        ((PasswordRecord) wb.biffList().findRecord(19)).setPasswordHash(passwordHash);
+                    }
                     if (prMainPalette == null) {
                         PaletteRecord palette = (PaletteRecord) wb.biffList().findRecord(146);
                         if (palette == null) {
