@@ -168,6 +168,19 @@ public class ExcelDocument
     }
 
     /**
+     * Adds a chart sheet at the end of the workbook, its chart's series built from a range of cells.
+     * @param chartSheet The chart sheet.
+     * @param dataRange The range of the data, on one worksheet, for example "=Data!A1:D7".
+     * @param dataLayout Chart.SERIES_IN_COLUMNS for one series per column, Chart.SERIES_IN_ROWS for one per row.
+     * @throws RuntimeException when the range is no valid range of one worksheet or the layout is neither
+     */
+    public void easy_addChart(ExcelChartSheet chartSheet, String dataRange, int dataLayout)
+    {
+        chartSheet.setDataRange(dataRange, dataLayout, this);
+        easy_addChart(chartSheet);
+    }
+
+    /**
      * Gets the index of the active sheet.
      * @return The index of the active sheet, or -1 when none was set.
      */

@@ -546,8 +546,10 @@ public class BiffSheetReader
             }
         }
 
-        if (spGRSize != 0) {
-            List drawingGroupRecords = splitIntoContinueRecords(createPictureObject(spGRSize, sharedBlipIDs, sheetIdx, numberOfShapesForSheet));
+        MsoDrawingGroupRecord drawingGroup = spGRSize == 0 ? null : createPictureObject(spGRSize, sharedBlipIDs, sheetIdx, numberOfShapesForSheet);
+        // createPictureObject has logged why it gave no record (a missing picture file)
+        if (drawingGroup != null) {
+            List drawingGroupRecords = splitIntoContinueRecords(drawingGroup);
             RecordList workbookRecs = bookSheet.biffList();
             workbookRecs.addAll(workbookRecs.size() - 1, drawingGroupRecords);
         }

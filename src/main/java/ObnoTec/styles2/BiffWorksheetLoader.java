@@ -2697,8 +2697,8 @@ public class BiffWorksheetLoader extends BiffSheet
 			vmlCommentIO.readCommentsVml(s, worksheet);
 
 			// comments.xml file
-			r = spreadsheetmlDest.getRelationship("rId" + (Integer.parseInt(issuperscript.substring(3)) + 1));
-			if (r == null || !r.getType().equals("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments")) {
+			r = spreadsheetmlDest.getRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
+			if (r == null) {
 				return;
 			}
 			s = osspecificname + separator + r.getTarget().substring(3);

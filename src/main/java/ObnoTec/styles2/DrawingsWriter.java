@@ -47,6 +47,14 @@ public class DrawingsWriter {
     private static final String R = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
 
     private List entries = new List();
+    private String errors = "";
+
+    /**
+     * Messages of the pictures that could not be loaded, empty when all went well.
+     */
+    public String getErrors() {
+        return errors;
+    }
 
     public void add(DrawingEntry entry) {
         entries.addElement(entry);
@@ -136,8 +144,11 @@ public class DrawingsWriter {
 
     /** Loads the picture of an image added by path; false when it can't be loaded. */
     private boolean loadImage(ExcelImage image) {
-        if (image.getBSEImage() == null && image.getImagePath() != null)
-            image.setBSEImage(new ImageHandler().loadImage(image.getImagePath(), 1));
+        if (image.getBSEImage() == null && image.getImagePath() != null) {
+            ImageHandler handler = new ImageHandler();
+            image.setBSEImage(handler.loadImage(image.getImagePath(), 1));
+            errors += handler.getErrors();
+        }
         if (image.getBSEImage() == null)
             return false;
         if (image.getWidth() <= 0 || image.getHeight() <= 0) {

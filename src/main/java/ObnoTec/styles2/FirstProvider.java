@@ -1955,10 +1955,7 @@ public class FirstProvider {
 
 			VmlCommentIO d = new VmlCommentIO();
 			readResult = d.readCommentsVml(vmlPath, worksheet);
-			// the comments part is expected right after the VML drawing's relationship id
-			String commentsId = "rId"
-					+ (Integer.parseInt(drawingId.substring(3)) + 1);
-			r = relationships.getRelationship(commentsId);
+			r = relationships.getRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
 			if (r != null) {
 				if (r.getType()
 						.equals("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments")) {

@@ -36,6 +36,18 @@ public class RelationshipContainer {
         return null;
     }
 
+    /**
+     * The first relationship of the given type, or null.
+     */
+    public Relationship getRelationshipByType(String type) {
+        for (int i = 0; i < relationships.size(); i++) {
+            Relationship r = (Relationship) relationships.elementAt(i);
+            if (type.equals(r.getType()))
+                return r;
+        }
+        return null;
+    }
+
     public int getCount() {
         return relationships.size();
     }

@@ -378,6 +378,7 @@ public class WorkbookWriter {
         // Written after every relationship above has been added.
         drRels.writeRelationships(xlFolder, separator, isBinary);
         drWriter.writeDrawings(xlFolder, separator, doc, cts, stRead, isBinary);
+        this.messages = String.valueOf(this.messages) + drWriter.getErrors();
         // Shared strings are saved only after all sheets have added their strings.
         strTable.saveSharedStrings(xlFolder, separator, isBinary, stRead, doc.getTheme());
         this.messages = String.valueOf(this.messages) + strTable.getErrors();

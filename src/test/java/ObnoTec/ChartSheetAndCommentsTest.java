@@ -1,0 +1,162 @@
+package ObnoTec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ObnoTec.Charts.ExcelChart;
+import ObnoTec.Constants.Chart;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ChartSheetAndCommentsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void write(ExcelDocument document, String file) throws Exception {
+        if (file.endsWith(".xls"))
+            document.easy_WriteXLSFile(file);
+        else if (file.endsWith(".xlsx"))
+            document.easy_WriteXLSXFile(file);
+        else
+            document.easy_WriteXLSBFile(file);
+    }
+
+    private static ExcelDocument load(String file) throws Exception {
+        ExcelDocument document = new ExcelDocument();
+        boolean loaded = file.endsWith(".xls") ? document.easy_LoadXLSFile(file)
+                : file.endsWith(".xlsx") ? document.easy_LoadXLSXFile(file) : document.easy_LoadXLSBFile(file);
+        assertTrue(file, loaded);
+        return document;
+    }
+
+    /**
+     * Rewrites the package as LibreOffice orders the sheet's relationships: the comments part is
+     * rId1 and the VML drawing rId2 (the library writes them the other way round).
+     */
+    private static void swapCommentsAndVmlIds(File file) throws Exception {
+        File copy = new File(file.getPath() + ".swapped");
+        try (ZipFile in = new ZipFile(file); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(copy))) {
+            for (Enumeration<? extends ZipEntry> entries = in.entries(); entries.hasMoreElements();) {
+                ZipEntry entry = entries.nextElement();
+                String text = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (entry.getName().startsWith("xl/worksheets/_rels/sheet1."))
+                    text = text.replace("rId1", "rIdX").replace("rId2", "rId1").replace("rIdX", "rId2");
+                else if (entry.getName().startsWith("xl/worksheets/sheet1."))
+                    // the legacy drawing's id, as XML text in .xlsx and as a UTF-16 string in .xlsb
+                    text = text.replace("\"rId1\"", "\"rId2\"").replace("r\0I\0d\0001\0", "r\0I\0d\0002\0");
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        assertTrue(file.delete() && copy.renameTo(file));
+    }
+
+    @Test
+    public void commentsAreFoundByTheirRelationshipType() throws Exception {
+        for (String extension : new String[]{".xlsx", ".xlsb"}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sales");
+            ExcelTable table = ((ExcelWorksheet) document.easy_getSheetAt(0)).easy_getExcelTable();
+            table.easy_getCell(0, 0).setValue("Region");
+            table.easy_getCell(0, 0).setComment("first");
+            table.easy_getCell(2, 1).setComment("second");
+            File file = new File(folder.getRoot(), "comments" + extension);
+            write(document, file.getPath());
+            swapCommentsAndVmlIds(file);
+
+            table = ((ExcelWorksheet) load(file.getPath()).easy_getSheetAt(0)).easy_getExcelTable();
+            assertEquals(extension, "first", table.easy_getCell(0, 0).getComment().getText());
+            assertEquals(extension, "second", table.easy_getCell(2, 1).getComment().getText());
+        }
+    }
+
+    @Test
+    public void missingPictureIsReportedAndTheFileWritten() throws Exception {
+        boolean displayErrors = ExcelOptions.DisplayErrors();
+        PrintStream console = System.out;
+        PrintStream errors = System.err;
+        try {
+            for (String extension : new String[]{".xls", ".xlsx", ".xlsb"}) {
+                ExcelDocument document = new ExcelDocument();
+                document.easy_addWorksheet("Sheet1");
+                ExcelWorksheet sheet = (ExcelWorksheet) document.easy_getSheetAt(0);
+                sheet.easy_getExcelTable().easy_getCell(0, 0).setValue("kept");
+                sheet.easy_addImage(new File(folder.getRoot(), "missing.png").getPath(), "B2");
+                String file = new File(folder.getRoot(), "picture" + extension).getPath();
+
+                ByteArrayOutputStream messages = new ByteArrayOutputStream();
+                System.setOut(new PrintStream(messages, true, "UTF-8"));
+                System.setErr(new PrintStream(new ByteArrayOutputStream()));
+                ExcelOptions.setDisplayErrors(true);
+                write(document, file);
+                ExcelOptions.setDisplayErrors(false);
+                System.setOut(console);
+                System.setErr(errors);
+
+                assertTrue(extension, messages.toString("UTF-8").contains("Image path not found!"));
+                ExcelTable table = ((ExcelWorksheet) load(file).easy_getSheetAt(0)).easy_getExcelTable();
+                assertEquals(extension, "kept", table.easy_getCell(0, 0).getValue());
+            }
+        } finally {
+            System.setOut(console);
+            System.setErr(errors);
+            ExcelOptions.setDisplayErrors(displayErrors);
+        }
+    }
+
+    @Test
+    public void chartSheetIsFilledFromADataRange() throws Exception {
+        // the first and last series: one per column B..D, or one per row 2..7
+        String[][] expected = {{"=Data!$B$2:$B$7", "=Data!$D$2:$D$7"}, {"=Data!$B$2:$D$2", "=Data!$B$7:$D$7"}};
+        for (int layout : new int[]{Chart.SERIES_IN_COLUMNS, Chart.SERIES_IN_ROWS}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Data");
+            ExcelTable table = ((ExcelWorksheet) document.easy_getSheetAt(0)).easy_getExcelTable();
+            String[] header = {"Month", "North", "South", "East"};
+            for (int column = 0; column < 4; column++)
+                table.easy_getCell(0, column).setValue(header[column]);
+            for (int row = 1; row < 7; row++) {
+                table.easy_getCell(row, 0).setValue("M" + row);
+                for (int column = 1; column < 4; column++)
+                    table.easy_getCell(row, column).setValue(String.valueOf(row * 10 + column));
+            }
+            document.easy_addChart(new ExcelChartSheet("Chart"), "=Data!A1:D7", layout);
+
+            String[] series = expected[layout == Chart.SERIES_IN_COLUMNS ? 0 : 1];
+            int count = layout == Chart.SERIES_IN_COLUMNS ? 3 : 6;
+            for (String extension : new String[]{".xls", ".xlsx", ".xlsb"}) {
+                String file = new File(folder.getRoot(), "chart" + layout + extension).getPath();
+                write(document, file);
+                ExcelChart chart = ((ExcelChartSheet) load(file).easy_getSheetAt(1)).easy_getExcelChart();
+                assertEquals(extension, count, chart.SeriesCount());
+                assertEquals(extension, series[0], chart.easy_getSeriesAt(0).getValues());
+                assertEquals(extension, series[1], chart.easy_getSeriesAt(count - 1).getValues());
+            }
+        }
+
+        ExcelDocument document = new ExcelDocument();
+        document.easy_addWorksheet("Data");
+        document.easy_addWorksheet("Other");
+        try {
+            document.easy_addChart(new ExcelChartSheet("Chart"), "=Data!A1:B7,Other!C1:D7", Chart.SERIES_IN_COLUMNS);
+            fail("a range over two sheets was taken");
+        } catch (RuntimeException e) {
+            assertEquals("Reference is not valid!", e.getMessage());
+        }
+        assertEquals(2, document.SheetCount());
+    }
+}
