@@ -110,7 +110,10 @@ import ObnoTec.biff.pivot2.PivotCacheData;
 import ObnoTec.biff.pivot2.PivotCacheDataEx;
 import ObnoTec.biff.pivot2.PivotDataItem;
 import ObnoTec.biff.pivot2.PivotExtraInfo;
+import ObnoTec.biff.pivot2.PivotEmpty;
 import ObnoTec.biff.pivot2.PivotField;
+import ObnoTec.biff.pivot2.PivotNumber;
+import ObnoTec.biff.pivot2.PivotString;
 import ObnoTec.biff.pivot2.PivotViewExtension;
 import ObnoTec.biff.pivot2.QueryTableInfo;
 import ObnoTec.biff.pivot2.RowColFieldIds;
@@ -3496,8 +3499,10 @@ public class BiffSheetReader
             pcd.setStreamCount(pivot.FieldCount());
             ((PivotCacheDataEx) pcache.biffList().findRecord(290)).setValue(DateSerialUtil.parseToSerial(DateTimeSource.now().format("MM/dd/yyyy HH:mm:ss"), "MM/dd/yyyy HH:mm:ss"));
 
-            // Each field adds a PivotField followed by a DataBaseType, in field order. The EOF
-            // record closes the cache sheet after the last pair.
+            // Each field adds a PivotField followed by a DataBaseType and its cache items, in field
+            // order: the field's distinct values in the source range, numbers as SXDOUBLE, blanks
+            // as SXEMPTY and the rest as SXSTRING. A field without items can't be a row or column
+            // field. The EOF record closes the cache sheet after the last field.
             for (int k = 0; k < fieldCount; k++) {
                 ExcelField field = pivot.getFieldAt(k);
                 PivotField pf = new PivotField(true);
@@ -3508,6 +3513,27 @@ public class BiffSheetReader
 
                 DataBaseType td = new DataBaseType(true);
                 pcache.biffList().addElement(td);
+
+                List items = hlp.getItemCells(pivot, k, workbook);
+                boolean text = false, numbers = false;
+                for (int i = 0; i < items.size(); i++) {
+                    ExcelCell cell = (ExcelCell) items.elementAt(i);
+                    String value = hlp.getItemValue(cell);
+                    if (value.length() == 0) {
+                        pcache.biffList().addElement(new PivotEmpty(true));
+                    } else if (!"string".equals(cell.getDataType()) && ByteConversion.IsDouble(value)) {
+                        PivotNumber item = new PivotNumber(true);
+                        item.setNumber(HtmlTextParser.parseDouble(value));
+                        pcache.biffList().addElement(item);
+                        numbers = true;
+                    } else {
+                        PivotString item = new PivotString(true);
+                        item.setString(value);
+                        pcache.biffList().addElement(item);
+                        text = true;
+                    }
+                }
+                pf.setItems(items.size(), text, numbers);
             }
 
             pcache.biffList().addElement(new EofRecord(true));

@@ -125,6 +125,9 @@ public class ChartBiffWriter
 		
 		if(chartSheet.easy_getExcelChart() instanceof ExcelPivotChart)
 		{
+			// A pivot chart without series gets them from its pivot table's layout.
+			new PivotTableHelper().addPivotChartSeries((ExcelPivotChart)chartSheet.easy_getExcelChart(), workbook);
+
 			// Fallback reference, used only when no worksheet holds a pivot table equal to the
 			// chart's pivot table.
 			String pivotTableRef = "[this.xlsx]Sheet1!PivotTable1";
@@ -178,10 +181,7 @@ public class ChartBiffWriter
 		startIndex = writeChartArea(chartSheet, biffSheet, startIndex, bIsTallerThanWide,workbook.getTheme());
 		
 		
-		// Pivot charts get no series records here; their data comes through the pivot table
-		// reference written above.
-		if(!(chartSheet.easy_getExcelChart() instanceof ExcelPivotChart))
-			startIndex = writeSeries(chartSheet, workbook, biffSheet, startIndex,workbook.getTheme());
+		startIndex = writeSeries(chartSheet, workbook, biffSheet, startIndex,workbook.getTheme());
 
 		drawingRecordsList.insertElementAt(new SheetProperties(true), startIndex);
 		startIndex++;

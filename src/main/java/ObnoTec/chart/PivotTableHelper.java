@@ -1,12 +1,17 @@
 package ObnoTec.chart;
 
 import ObnoTec.Charts.ExcelChart;
+import ObnoTec.Charts.ExcelSeries;
+import ObnoTec.ExcelCell;
 import ObnoTec.ExcelChartSheet;
 import ObnoTec.ExcelDocument;
+import ObnoTec.ExcelTable;
 import ObnoTec.ExcelWorksheet;
+import ObnoTec.Formula;
 import ObnoTec.PivotTables.ExcelField;
 import ObnoTec.PivotTables.ExcelPivotChart;
 import ObnoTec.PivotTables.ExcelPivotTable;
+import ObnoTec.Util.List;
 import ObnoTec.Util.Objects.Internal.ObjectMap;
 
 public class PivotTableHelper {
@@ -148,5 +153,88 @@ public class PivotTableHelper {
                 bracketIndex + 1 + index - bracketIndex - 1);
         ((ExcelPivotChart) chart).setPivotTable(((ExcelWorksheet)
                 _workBook.easy_getSheet(sheetName)).easy_getPivotTable(tableName));
+    }
+
+    /**
+     * Returns the cells under the header row of the pivot table's source range, in the column of
+     * the field at fieldIndex, that hold each distinct value (its item) first, in the range's
+     * order; a source given by a defined name is read where the name refers to.
+     */
+    public List getItemCells(ExcelPivotTable pivot, int fieldIndex, ExcelDocument document) {
+        Formula formula = new Formula(document);
+        String range = pivot.getSourceRange();
+        if (formula.IsName(range)) {
+            range = formula.getExcelName(range).getRefersTo().substring(1);
+        }
+        Object[] elements = formula.get3DRangeElements(range);
+        ExcelTable table = ((ExcelWorksheet) elements[0]).easy_getExcelTable();
+        int column = Integer.parseInt((String) elements[1]) + fieldIndex;
+        List values = new List();
+        List cells = new List();
+        for (int row = Integer.parseInt((String) elements[2]) + 1; row <= Integer.parseInt((String) elements[4]); row++) {
+            ExcelCell cell = table.easy_getCell(row, column);
+            if (!values.contains(getItemValue(cell))) {
+                values.addElement(getItemValue(cell));
+                cells.addElement(cell);
+            }
+        }
+        return cells;
+    }
+
+    /**
+     * The value an item cell gives the pivot table: a formula's result, or else the cell's value.
+     */
+    public String getItemValue(ExcelCell cell) {
+        return cell.containsFormula() ? cell.getFormulaResultValue() : cell.getValue();
+    }
+
+    /**
+     * Gives a pivot chart without series one series per column item of its pivot table, over the
+     * cells where the pivot table shows that item's values, named by the item's header cell, with
+     * the row items' cells as category labels. This is the layout of a pivot table with one row
+     * field, at most one column field and one value field: from the location's first row, the
+     * column items (if any column field) in the next row from the second column on, then one row
+     * per row item. Any other pivot chart, or one whose pivot table is on no worksheet, is left
+     * as it is.
+     */
+    public void addPivotChartSeries(ExcelPivotChart chart, ExcelDocument document) {
+        ExcelPivotTable pivot = chart.getPivotTable();
+        if (chart.SeriesCount() > 0 || pivot.RowLabelsCount() != 1 || pivot.ColumnLabelsCount() > 1
+                || pivot.ValuesCount() != 1) {
+            return;
+        }
+        String sheet = null;
+        for (int i = 0; i < document.SheetCount(); i++) {
+            if (document.easy_getSheetAt(i) instanceof ExcelWorksheet) {
+                ExcelWorksheet worksheet = (ExcelWorksheet) document.easy_getSheetAt(i);
+                for (int k = 0; k < worksheet.PivotTableCount(); k++) {
+                    if (worksheet.easy_getPivotTableAt(k).equals(pivot)) {
+                        sheet = "='" + worksheet.getSheetName().replaceAll("'", "''") + "'!";
+                    }
+                }
+            }
+        }
+        if (sheet == null) {
+            return;
+        }
+        int[] location = Formula.get2DRangeElements(pivot.getLocation());
+        int headerRow = location[1] + (pivot.ColumnLabelsCount() > 0 ? 1 : 0);
+        int rowItems = getItemCells(pivot, findFieldIndex(pivot, pivot.getRowLabelsFieldAt(0)), document).size();
+        int columnItems = pivot.ColumnLabelsCount() == 0 ? 1
+                : getItemCells(pivot, findFieldIndex(pivot, pivot.getColumnLabelsFieldAt(0)), document).size();
+        chart.easy_setCategoryXAxisLabels(sheet + range(headerRow + 1, location[0], headerRow + rowItems));
+        for (int i = 1; i <= columnItems; i++) {
+            chart.easy_addSeries(new ExcelSeries(sheet + range(headerRow, location[0] + i, headerRow),
+                    sheet + range(headerRow + 1, location[0] + i, headerRow + rowItems)));
+        }
+    }
+
+    /**
+     * An absolute reference to rows firstRow to lastRow of a column, or to one cell when they are
+     * the same; for example 4, 1, 6 gives "$B$5:$B$7".
+     */
+    private String range(int firstRow, int column, int lastRow) {
+        String letters = "$" + Formula.getLettersFromColumnNumber(column + 1) + "$";
+        return letters + (firstRow + 1) + (lastRow == firstRow ? "" : ":" + letters + (lastRow + 1));
     }
 }

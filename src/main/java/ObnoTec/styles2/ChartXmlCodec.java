@@ -23,6 +23,7 @@ import ObnoTec.Util.xml.XmlHelper;
 import ObnoTec.Util.xml.XmlWriter;
 import ObnoTec.PivotTables.ExcelPivotChart;
 import ObnoTec.Themes.ExcelTheme;
+import ObnoTec.chart.PivotTableHelper;
 import ObnoTec.chart.WorkbookNames;
 import ObnoTec.formula.Formula2;
 
@@ -109,8 +110,10 @@ public class ChartXmlCodec {
 			wx.writeElement("c:style", "val",
 					HtmlTextParser.intToString(chart.getStyle()), null);
 			// A pivot chart names its source pivot table. The location defaults to the value below
-			// when no sheet holds the chart's pivot table.
+			// when no sheet holds the chart's pivot table. A pivot chart without series gets them
+			// from its pivot table's layout.
 			if (chart instanceof ExcelPivotChart) {
+				new PivotTableHelper().addPivotChartSeries((ExcelPivotChart) chart, document);
 				wx.setElementName("c:pivotSource");
 				wx.startElement();
 
@@ -257,12 +260,9 @@ public class ChartXmlCodec {
 						separator);
 			} else {
 				String fName = writeChartTypeTag(wx, chart);
-				// Pivot charts write no series.
-				if (!(chart instanceof ExcelPivotChart)) {
-					writeSeries(wx, document, chart, 0,
-							chart.SeriesCount() - 1, document.getTheme(),
-							relation, pathToXlDirectory, separator);
-				}
+				writeSeries(wx, document, chart, 0,
+						chart.SeriesCount() - 1, document.getTheme(),
+						relation, pathToXlDirectory, separator);
 
 				// Series overlap applies only to the 2D bar and column types.
 				if (chart.easy_getChartType() == 0

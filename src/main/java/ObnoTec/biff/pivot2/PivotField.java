@@ -31,12 +31,13 @@ public class PivotField extends BiffRecord
         data[0] = (short)0x81;
         // Bytes 0..1 hold 0x0481, low byte first.
         data[1] = (short)0x04;
-        //4..5 -> parent field index
-        //6..7 -> parent item index
-        //8..9 -> base field index
-        //10..11 -> base item
-        //12..13 -> total itemes int he group
-        //14..15 -> item name length in characters
+        //2..3 -> parent (grouping) field index
+        //4..5 -> base field index
+        //6..7 -> count of unique cache items
+        //8..9 -> count of grouping items
+        //10..11 -> count of items of the grouped field
+        //12..13 -> count of cache items that follow this record
+        //14..15 -> field name length in characters
         //16 -> XLUnicodeString flags
         data[14] = (short)0x0A;
         
@@ -59,9 +60,8 @@ public class PivotField extends BiffRecord
     public void setParentIndex(int index)
     {
         short[] bytes = ByteConversion.getBytes(index, 2);
-        // The parent index is written to bytes 6..7, not 4..5.
-        data[6] = bytes[0];
-        data[7] = bytes[1];
+        data[2] = bytes[0];
+        data[3] = bytes[1];
         bytes = null;        
     }
     
@@ -72,9 +72,27 @@ public class PivotField extends BiffRecord
     public void setGroupCount(int count)
     {
     	short[] bytes = ByteConversion.getBytes(count, 2);
+        data[8] = bytes[0];
+        data[9] = bytes[1];
+        bytes = null;            
+    }
+    
+
+    /**
+     * Sets the count of the cache items that follow this record, all of them unique, and the
+     * flags that tell whether they hold text, numbers or both.
+     */
+    public void setItems(int count, boolean text, boolean numbers)
+    {
+    	int flags = 0x0401 | (text ? 0x0080 : 0) | (numbers ? 0x0120 : 0);
+    	short[] bytes = ByteConversion.getBytes(flags, 2);
+        data[0] = bytes[0];
+        data[1] = bytes[1];
+    	bytes = ByteConversion.getBytes(count, 2);
+        data[6] = bytes[0];
+        data[7] = bytes[1];
         data[12] = bytes[0];
         data[13] = bytes[1];
-        bytes = null;            
     }
     
 

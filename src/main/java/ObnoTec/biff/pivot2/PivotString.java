@@ -1,5 +1,6 @@
 package ObnoTec.biff.pivot2;
 
+import ObnoTec.Util.Conversion.ByteConversion;
 import ObnoTec.biff.BiffRecord;
 
 /**
@@ -36,6 +37,11 @@ public class PivotString extends BiffRecord
         data[7] = (short)'E';
     }
 
-    
-    
+    /**
+     * Sets the string. ("CACHE" by default)
+     */
+    public void setString(String text)
+    {
+    	setData(ByteConversion.set_cch_rgch_string(0, data, text, false));
+    }
 }
