@@ -2692,7 +2692,7 @@ public class ExcelWorksheet extends ExcelSheet
    */
   public void easy_addDataGroup(int firstRow,int lastRow,int firstColumn,int lastColumn,int groupType,boolean collapsed)
   {
-    easy_addDataGroup(new ExcelDataGroup(firstRow,lastRow,firstColumn,lastColumn,groupType,collapsed));
+    easy_addDataGroup(new ExcelDataGroup(firstRow,firstColumn,lastRow,lastColumn,groupType,collapsed));
   }
 
   /**
@@ -2719,7 +2719,7 @@ public class ExcelWorksheet extends ExcelSheet
    */
   public void easy_addDataGroup(int firstRow,int lastRow,int firstColumn,int lastColumn,int groupType,boolean collapsed,ExcelAutoFormat autoFormat)
   {
-    easy_addDataGroup(new ExcelDataGroup(firstRow,lastRow,firstColumn,lastColumn,groupType,collapsed,autoFormat));
+    easy_addDataGroup(new ExcelDataGroup(firstRow,firstColumn,lastRow,lastColumn,groupType,collapsed,autoFormat));
   }
 
   /**

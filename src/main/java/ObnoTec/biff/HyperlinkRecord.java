@@ -1,5 +1,6 @@
 package ObnoTec.biff;
 
+import ObnoTec.ExcelDocument;
 import ObnoTec.Parser.StringTokenizer;
 import ObnoTec.Util.Conversion.BinaryConversion;
 import ObnoTec.Util.Conversion.ByteConversion;
@@ -484,14 +485,15 @@ public class HyperlinkRecord extends BiffRecord {
         }
 
         if (!isAbsolute2()) {
-            // Drops the last character of filePath before walking up by backslashes.
+            // Drops the last character of filePath before walking up by the system's separator.
             absolutePath = filePath.substring(0, 0 + filePath.length() - 1);
             String relativePath = getAddress();
             while (relativePath.startsWith("../")) {
                 relativePath = relativePath.substring(3);
-                absolutePath = absolutePath.substring(0, 0 + absolutePath.lastIndexOf("\\"));
+                absolutePath = absolutePath.substring(0, 0 + absolutePath.lastIndexOf(ExcelDocument.FILE_SEPARATOR));
             }
-            absolutePath += "\\" + StringTokenizer.replaceNoRegex(relativePath, "/", "\\");
+            absolutePath += ExcelDocument.FILE_SEPARATOR + StringTokenizer.replaceNoRegex(
+                    StringTokenizer.replaceNoRegex(relativePath, "/", "\\"), "\\", ExcelDocument.FILE_SEPARATOR);
             setLinkData(LINKTYPE_FILE,
                     getDisplayName(),
                     getTextMark(),

@@ -5561,14 +5561,14 @@ public class BiffSheetReader
                                 worksheet.easy_getExcelTable().easy_addColumn(column);
                             }
                             if (colInfo.getOutlineLevel() > colOutlineLevel) {
-                                worksheet.easy_addDataGroup(0, colInfo.getFirstColumn(), 65535, colInfo.getLastColumn(), 1, false);
+                                worksheet.easy_addDataGroup(0, 65535, colInfo.getFirstColumn(), colInfo.getLastColumn(), 1, false);
                                 outlineGroups[colInfo.getOutlineLevel() - 1] = worksheet.DataGroupCount() - 1;
                                 if (colCollapsed && !worksheet.IsDataGroupSummaryColumnsRight()) {
                                     worksheet.easy_getDataGroupAt(outlineGroups[colOutlineLevel]).setCollapsed(true);
                                 }
                                 for (int level = 1; level < colInfo.getOutlineLevel(); level++) {
                                     if (outlineGroups[level - 1] == -1) {
-                                        worksheet.easy_addDataGroup(0, colInfo.getFirstColumn(), 65535, colInfo.getLastColumn(), 1, false);
+                                        worksheet.easy_addDataGroup(0, 65535, colInfo.getFirstColumn(), colInfo.getLastColumn(), 1, false);
                                         outlineGroups[level - 1] = worksheet.DataGroupCount() - 1;
                                     } else {
                                         worksheet.easy_getDataGroupAt(outlineGroups[level - 1]).setLastColumn(colInfo.getLastColumn());
@@ -5580,7 +5580,7 @@ public class BiffSheetReader
                                 worksheet.easy_getDataGroupAt(outlineGroups[colInfo.getOutlineLevel() - 1]).setLastColumn(colInfo.getLastColumn());
                                 for (int level = 1; level < colInfo.getOutlineLevel(); level++) {
                                     if (outlineGroups[level - 1] == -1) {
-                                        worksheet.easy_addDataGroup(0, colInfo.getFirstColumn(), 65535, colInfo.getLastColumn(), 1, false);
+                                        worksheet.easy_addDataGroup(0, 65535, colInfo.getFirstColumn(), colInfo.getLastColumn(), 1, false);
                                         outlineGroups[level - 1] = worksheet.DataGroupCount() - 1;
                                     } else {
                                         worksheet.easy_getDataGroupAt(outlineGroups[level - 1]).setLastColumn(colInfo.getLastColumn());
@@ -6296,14 +6296,14 @@ public class BiffSheetReader
                             row.setAutoResize(!rowRecord.isCustomFormat());
                             row.setHiddenRow(rowRecord.isHidden());
                             if (rowRecord.getOutlineLevel() > rowOutlineLevel) {
-                                worksheet.easy_addDataGroup(rowRecord.getRowIndex(), 0, rowRecord.getRowIndex(), 255, 0, false);
+                                worksheet.easy_addDataGroup(rowRecord.getRowIndex(), rowRecord.getRowIndex(), 0, 255, 0, false);
                                 outlineGroups[rowRecord.getOutlineLevel() - 1] = worksheet.DataGroupCount() - 1;
                                 if (rowCollapsed && !worksheet.IsDataGroupSummaryRowsBelow()) {
                                     worksheet.easy_getDataGroupAt(outlineGroups[rowOutlineLevel]).setCollapsed(true);
                                 }
                                 for (int level = 1; level < rowRecord.getOutlineLevel(); level++) {
                                     if (outlineGroups[level - 1] == -1) {
-                                        worksheet.easy_addDataGroup(rowRecord.getRowIndex(), 0, rowRecord.getRowIndex(), 255, 0, false);
+                                        worksheet.easy_addDataGroup(rowRecord.getRowIndex(), rowRecord.getRowIndex(), 0, 255, 0, false);
                                         outlineGroups[level - 1] = worksheet.DataGroupCount() - 1;
                                     } else {
                                         worksheet.easy_getDataGroupAt(outlineGroups[level - 1]).setLastRow(rowRecord.getRowIndex());
@@ -6315,7 +6315,7 @@ public class BiffSheetReader
                                 worksheet.easy_getDataGroupAt(outlineGroups[rowRecord.getOutlineLevel() - 1]).setLastRow(rowRecord.getRowIndex());
                                 for (int level = 1; level < rowRecord.getOutlineLevel(); level++) {
                                     if (outlineGroups[level - 1] == -1) {
-                                        worksheet.easy_addDataGroup(rowRecord.getRowIndex(), 0, rowRecord.getRowIndex(), 255, 0, false);
+                                        worksheet.easy_addDataGroup(rowRecord.getRowIndex(), rowRecord.getRowIndex(), 0, 255, 0, false);
                                         outlineGroups[level - 1] = worksheet.DataGroupCount() - 1;
                                     } else {
                                         worksheet.easy_getDataGroupAt(outlineGroups[level - 1]).setLastRow(rowRecord.getRowIndex());

@@ -1157,7 +1157,8 @@ public class BiffWorksheetLoader extends BiffSheet
     }
   }
 
-  // Width of the given number of leading columns in twips, plus the header offset.
+  // Width of the given number of leading columns in twips, plus the header offset. A column of
+  // width -1 has the default width.
   public static int columnsToTwips(int colIndex, ExcelTable table) {
     if (colIndex == 0) {
       return 0;
@@ -1165,7 +1166,7 @@ public class BiffWorksheetLoader extends BiffSheet
       int offset = 390;
       int width = 0;
       for (int a = 0; a < colIndex; a++) {
-        if (a < table.ColumnCount())
+        if (a < table.ColumnCount() && table.easy_getColumnAt(a).getWidth() != -1)
           width += table.easy_getColumnAt(a).getWidth();
         else
           width += table.getColumnWidth();
@@ -2235,8 +2236,11 @@ public class BiffWorksheetLoader extends BiffSheet
 						}
 						sourceURL = sourceURL.replaceAll(" ", "%20");
 
-					} else if (excelHyperlink.getHyperlinkType() == "file"
-							|| excelHyperlink.getHyperlinkType() == "unc") {
+					} else if ((excelHyperlink.getHyperlinkType() == "file"
+							|| excelHyperlink.getHyperlinkType() == "unc")
+							&& sourceURL.indexOf("\\") >= 0) {
+						// A path without a backslash (a bare name or a path with "/") is kept as
+						// it is.
 
 						String sourceURL_ = sourceURL.substring(0,
 								0 + sourceURL.indexOf("\\"));
@@ -2368,11 +2372,12 @@ public class BiffWorksheetLoader extends BiffSheet
 							}
 							sourceURL = sourceURL.replaceAll(" ", "%20");
 
-						} else if (hyperlink.getHyperlinkType() == "file"
-								|| hyperlink.getHyperlinkType() == "unc") {
+						} else if ((hyperlink.getHyperlinkType() == "file"
+								|| hyperlink.getHyperlinkType() == "unc")
+								&& sourceURL.indexOf("\\") >= 0) {
 
-							// This is the same file/UNC encoding as the record writer. Here a path
-							// without a backslash is caught per hyperlink, and the loop continues.
+							// This is the same file/UNC encoding as the record writer. A path
+							// without a backslash (a bare name or a path with "/") is kept as it is.
 							String tmpURL = sourceURL.substring(0,
 									0 + sourceURL.indexOf("\\"));
 							sourceURL = sourceURL.substring(sourceURL
@@ -4589,7 +4594,7 @@ public class BiffWorksheetLoader extends BiffSheet
 								counter = col1.getOutlineLevel();
 								if (counter > level)
 								{
-									worksheet.easy_addDataGroup(0, colstart, 1048575, colend, 1, false);
+									worksheet.easy_addDataGroup(0, 1048575, colstart, colend, 1, false);
 									datagroups[counter - 1] = (int) (worksheet.DataGroupCount() - 1);
 									if (alerted && !worksheet.IsDataGroupSummaryColumnsRight())
 									{
@@ -4599,7 +4604,7 @@ public class BiffWorksheetLoader extends BiffSheet
 									{
 										if (datagroups[j - 1] == -1)
 										{
-											worksheet.easy_addDataGroup(0, colstart, 1048575, colend, 1, false);
+											worksheet.easy_addDataGroup(0, 1048575, colstart, colend, 1, false);
 											datagroups[j - 1] = (int) (worksheet.DataGroupCount() - 1);
 										}
 										else
@@ -4619,7 +4624,7 @@ public class BiffWorksheetLoader extends BiffSheet
 									{
 										if (datagroups[j - 1] == -1)
 										{
-											worksheet.easy_addDataGroup(0, colstart, 1048575, colend, 1, false);
+											worksheet.easy_addDataGroup(0, 1048575, colstart, colend, 1, false);
 											datagroups[j - 1] = (int) (worksheet.DataGroupCount() - 1);
 										}
 										else
@@ -4657,7 +4662,7 @@ public class BiffWorksheetLoader extends BiffSheet
 								counter = row1.getOutlineLevel();
 								if (counter > rowlevel)
 								{
-									worksheet.easy_addDataGroup(i, 0, i, 16383, 0, false);
+									worksheet.easy_addDataGroup(i, i, 0, 16383, 0, false);
 									datagroups[counter - 1] = (int) (worksheet.DataGroupCount() - 1);
 									if (alertr && !worksheet.IsDataGroupSummaryRowsBelow())
 									{
@@ -4667,7 +4672,7 @@ public class BiffWorksheetLoader extends BiffSheet
 									{
 										if (datagroups[j - 1] == -1)
 										{
-											worksheet.easy_addDataGroup(i, 0, i, 16383, 0, false);
+											worksheet.easy_addDataGroup(i, i, 0, 16383, 0, false);
 											datagroups[j - 1] = (int) (worksheet.DataGroupCount() - 1);
 										}
 										else
@@ -4687,7 +4692,7 @@ public class BiffWorksheetLoader extends BiffSheet
 									{
 										if (datagroups[j - 1] == -1)
 										{
-											worksheet.easy_addDataGroup(i, 0, i, 16383, 0, false);
+											worksheet.easy_addDataGroup(i, i, 0, 16383, 0, false);
 											datagroups[j - 1] = (int) (worksheet.DataGroupCount() - 1);
 										}
 										else
@@ -5217,10 +5222,10 @@ public class BiffWorksheetLoader extends BiffSheet
 									{
 										while (url.startsWith("../"))
 										{
-											tempDir = tempDir.substring(0, 0 + tempDir.lastIndexOf("\\"));
+											tempDir = tempDir.substring(0, 0 + tempDir.lastIndexOf(pathDivider));
 											url = url.substring(3);
 										}
-										url = tempDir + pathDivider + StringTokenizer.replaceNoRegex(url, "/", "\\");
+										url = tempDir + pathDivider + StringTokenizer.replaceNoRegex(url, "/", pathDivider);
 										hyperlink.setHyperlinkType("file");
 									}
 									else

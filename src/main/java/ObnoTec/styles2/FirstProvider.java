@@ -260,7 +260,7 @@ public class FirstProvider {
 						.toString());
 
 			if (outlineLevel > oldOutlineLevel) {
-				worksheet.easy_addDataGroup(currentRow, 0, currentRow, 16383, 0,
+				worksheet.easy_addDataGroup(currentRow, currentRow, 0, 16383, 0,
 						false);
 				groupIndexes[outlineLevel - 1] = worksheet.DataGroupCount() - 1;
 				if (oldCollapsed == 1)
@@ -271,7 +271,7 @@ public class FirstProvider {
 
 				for (int i = 1; i < outlineLevel; i++)
 					if (groupIndexes[i - 1] == -1) {
-						worksheet.easy_addDataGroup(currentRow, 0, currentRow,
+						worksheet.easy_addDataGroup(currentRow, currentRow, 0,
 								16383, 0, false);
 						groupIndexes[i - 1] = worksheet.DataGroupCount() - 1;
 					} else
@@ -285,7 +285,7 @@ public class FirstProvider {
 						.setLastRow(currentRow);
 				for (int i = 1; i < outlineLevel; i++)
 					if (groupIndexes[i - 1] == -1) {
-						worksheet.easy_addDataGroup(currentRow, 0, currentRow,
+						worksheet.easy_addDataGroup(currentRow, currentRow, 0,
 								16383, 0, false);
 						groupIndexes[i - 1] = worksheet.DataGroupCount() - 1;
 					} else
@@ -871,8 +871,9 @@ public class FirstProvider {
 			ErrorReporter.report(e);
 			return false;
 		}
-		readSheetProperties(xmldoc, styles, excelTheme);
+		// the columns come first: readPanes measures a split with their widths
 		readColumns(xmldoc, styles);
+		readSheetProperties(xmldoc, styles, excelTheme);
 		readMergedCells(xmldoc);
 		readConditionalFormatting(xmldoc, styles);
 		readHyperlinks(xmldoc, separator);
@@ -1225,7 +1226,7 @@ public class FirstProvider {
 						currentOutlineLevel = 0;
 
 					if (currentOutlineLevel > oldOutlineLevel) {
-						worksheet.easy_addDataGroup(0, firstColumn, 0x000FFFFF,
+						worksheet.easy_addDataGroup(0, 0x000FFFFF, firstColumn,
 								lastColumn, 1, false);
 						groupIndexes[currentOutlineLevel - 1] = worksheet
 								.DataGroupCount() - 1;
@@ -1237,8 +1238,8 @@ public class FirstProvider {
 
 						for (int y = 1; y < currentOutlineLevel; y++)
 							if (groupIndexes[y - 1] == -1) {
-								worksheet.easy_addDataGroup(0, firstColumn,
-										0x000FFFFF, lastColumn, 1, false);
+								worksheet.easy_addDataGroup(0, 0x000FFFFF,
+										firstColumn, lastColumn, 1, false);
 								groupIndexes[y - 1] = worksheet.DataGroupCount() - 1;
 							} else
 								worksheet.easy_getDataGroupAt(groupIndexes[y - 1]).setLastColumn(
@@ -1256,8 +1257,8 @@ public class FirstProvider {
 								.setLastColumn(lastColumn);
 						for (int y = 1; y < currentOutlineLevel; y++)
 							if (groupIndexes[y - 1] == -1) {
-								worksheet.easy_addDataGroup(0, firstColumn,
-										0x000FFFFF, lastColumn, 1, false);
+								worksheet.easy_addDataGroup(0, 0x000FFFFF,
+										firstColumn, lastColumn, 1, false);
 								groupIndexes[y - 1] = worksheet.DataGroupCount() - 1;
 							} else
 								worksheet.easy_getDataGroupAt(
@@ -1614,12 +1615,12 @@ public class FirstProvider {
 										0,
 										0
 												+ folder
-														.lastIndexOf("\\"));
+														.lastIndexOf(separator));
 							}
 							url = folder
 									+ separator
 									+ StringTokenizer.replaceNoRegex(url, "/",
-											"\\");
+											separator);
 							hyperlink.setHyperlinkType("file");
 						} else {
 							hyperlink.setHyperlinkType("file");

@@ -1,0 +1,188 @@
+package ObnoTec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ObnoTec.Constants.DataGroup;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.UnaryOperator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * File hyperlinks, split panes and outline groups written with the library and loaded back.
+ */
+public class SheetFeaturesRoundTripTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static ExcelWorksheet sheet(ExcelDocument document) {
+        return (ExcelWorksheet) document.easy_getSheetAt(0);
+    }
+
+    private static ExcelDocument write(ExcelDocument document, String file) throws Exception {
+        if (file.endsWith(".xls"))
+            document.easy_WriteXLSFile(file);
+        else if (file.endsWith(".xlsx"))
+            document.easy_WriteXLSXFile(file);
+        else if (file.endsWith(".xlsb"))
+            document.easy_WriteXLSBFile(file);
+        else
+            document.easy_WriteXMLFile(file);
+        return load(file);
+    }
+
+    private static ExcelDocument load(String file) throws Exception {
+        ExcelDocument read = new ExcelDocument();
+        if (file.endsWith(".xls"))
+            assertTrue(file, read.easy_LoadXLSFile(file));
+        else if (file.endsWith(".xlsx"))
+            assertTrue(file, read.easy_LoadXLSXFile(file));
+        else if (file.endsWith(".xlsb"))
+            assertTrue(file, read.easy_LoadXLSBFile(file));
+        else
+            read.easy_LoadXMLFile(file);
+        return read;
+    }
+
+    // replaces one part of a zip package with the changed text
+    private static void changePart(File zip, String part, UnaryOperator<String> change) throws Exception {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        try (ZipFile in = new ZipFile(zip)) {
+            for (Enumeration<? extends ZipEntry> e = in.entries(); e.hasMoreElements();) {
+                ZipEntry entry = e.nextElement();
+                try (InputStream s = in.getInputStream(entry)) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    s.transferTo(bytes);
+                    parts.put(entry.getName(), bytes.toByteArray());
+                }
+            }
+        }
+        String text = new String(parts.get(part), StandardCharsets.UTF_8);
+        parts.put(part, change.apply(text).getBytes(StandardCharsets.UTF_8));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (Map.Entry<String, byte[]> entry : parts.entrySet()) {
+                out.putNextEntry(new ZipEntry(entry.getKey()));
+                out.write(entry.getValue());
+            }
+        }
+    }
+
+    @Test
+    public void fileHyperlinkIsWrittenToXlsxAndXlsb() throws Exception {
+        for (String name : new String[] {"links.xlsx", "links.xlsb"}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sheet1");
+            sheet(document).easy_addHyperlink(new ExcelHyperlink("file", "notes.txt", "F4"));
+            sheet(document).easy_addHyperlink(new ExcelHyperlink("url", "http://example.org/", "F5"));
+
+            ExcelWorksheet read = sheet(write(document, new File(folder.getRoot(), name).getPath()));
+            assertEquals(name, 2, read.HyperlinkCount());
+            assertEquals(name, "file", read.easy_getHyperlinkAt(0).getHyperlinkType());
+            assertEquals(name, "notes.txt", read.easy_getHyperlinkAt(0).getURL());
+            assertEquals(name, "http://example.org/", read.easy_getHyperlinkAt(1).getURL());
+        }
+    }
+
+    @Test
+    public void relativeFileLinkInXlsxAndXlsbIsRead() throws Exception {
+        File sub = folder.newFolder("sub");
+        for (String name : new String[] {"links.xlsx", "links.xlsb"}) {
+            File file = new File(sub, name);
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sheet1");
+            sheet(document).easy_addHyperlink(new ExcelHyperlink("url", "http://example.com/notes.txt", "F4"));
+            sheet(document).easy_addHyperlink(new ExcelHyperlink("url", "http://example.org/", "F5"));
+            write(document, file.getPath());
+            // a link to a file in a folder beside the workbook's, as LibreOffice writes it
+            changePart(file, name.endsWith(".xlsx") ? "xl/worksheets/_rels/sheet1.xml.rels" : "xl/worksheets/_rels/sheet1.bin.rels",
+                    text -> text.replace("http://example.com/notes.txt", "../docs/notes.txt"));
+
+            ExcelWorksheet read = sheet(load(file.getPath()));
+            assertEquals(name, 2, read.HyperlinkCount());
+            assertEquals(name, "file", read.easy_getHyperlinkAt(0).getHyperlinkType());
+            assertEquals(name, new File(folder.getRoot(), "docs" + File.separator + "notes.txt").getPath(),
+                    read.easy_getHyperlinkAt(0).getURL());
+            assertEquals(name, "http://example.org/", read.easy_getHyperlinkAt(1).getURL());
+        }
+    }
+
+    @Test
+    public void fileLinksFromXlsAreJoinedWithTheSystemSeparator() throws Exception {
+        File sub = folder.newFolder("sub");
+        ExcelDocument document = new ExcelDocument();
+        document.easy_addWorksheet("Sheet1");
+        sheet(document).easy_addHyperlink(new ExcelHyperlink("file", "notes.txt", "F4"));
+        sheet(document).easy_addHyperlink(new ExcelHyperlink("file", "../docs/notes.txt", "F5"));
+
+        ExcelWorksheet read = sheet(write(document, new File(sub, "links.xls").getPath()));
+        assertEquals(2, read.HyperlinkCount());
+        assertEquals(new File(sub, "notes.txt").getPath(), read.easy_getHyperlinkAt(0).getURL());
+        assertEquals(new File(folder.getRoot(), "docs" + File.separator + "notes.txt").getPath(),
+                read.easy_getHyperlinkAt(1).getURL());
+    }
+
+    @Test
+    public void splitPaneReadsBackAtItsRowAndColumn() throws Exception {
+        // a wide first column: the .xlsx reader measures the split with the columns it has read
+        for (String name : new String[] {"split.xls", "split.xlsx", "split.xlsb", "split.xml"}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sheet1");
+            ExcelTable table = sheet(document).easy_getExcelTable();
+            table.easy_getCell("F4").setValue("x");
+            table.easy_getColumnAt(0).setWidth(200);
+            table.easy_split(3, 2);
+
+            ExcelTable read = sheet(write(document, new File(folder.getRoot(), name).getPath())).easy_getExcelTable();
+            assertTrue(name, read.IsSplitSet());
+            assertEquals(name, 3, read.getExcelPane().getRowSpan());
+            assertEquals(name, 2, read.getExcelPane().getColumnIndex());
+        }
+
+        // an .xlsx whose column widths are not read (LibreOffice writes customWidth="true"): the
+        // columns have the default width
+        File file = new File(folder.getRoot(), "default.xlsx");
+        ExcelDocument document = new ExcelDocument();
+        document.easy_addWorksheet("Sheet1");
+        sheet(document).easy_getExcelTable().easy_getCell("F4").setValue("x");
+        sheet(document).easy_getExcelTable().easy_split(3, 2);
+        document.easy_WriteXLSXFile(file.getPath());
+        changePart(file, "xl/worksheets/sheet1.xml", text -> text.replace("customWidth=\"1\"", "customWidth=\"true\""));
+        ExcelTable read = sheet(load(file.getPath())).easy_getExcelTable();
+        assertEquals(3, read.getExcelPane().getRowSpan());
+        assertEquals(2, read.getExcelPane().getColumnIndex());
+    }
+
+    @Test
+    public void rowGroupsAddedByIndexesReadBack() throws Exception {
+        for (String name : new String[] {"groups.xls", "groups.xlsx", "groups.xlsb"}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sheet1");
+            ExcelWorksheet sheet = sheet(document);
+            sheet.easy_getExcelTable().easy_getCell("A10").setValue("x");
+            sheet.easy_addDataGroup(2, 4, 0, 0, DataGroup.GROUP_BY_ROWS, false);
+            sheet.easy_addDataGroup(6, 7, 0, 0, DataGroup.GROUP_BY_ROWS, false, new ExcelAutoFormat());
+
+            ExcelWorksheet read = sheet(write(document, new File(folder.getRoot(), name).getPath()));
+            assertEquals(name, 2, read.DataGroupCount());
+            assertEquals(name, 2, read.easy_getDataGroupAt(0).getFirstRow());
+            assertEquals(name, 4, read.easy_getDataGroupAt(0).getLastRow());
+            assertEquals(name, 6, read.easy_getDataGroupAt(1).getFirstRow());
+            assertEquals(name, 7, read.easy_getDataGroupAt(1).getLastRow());
+        }
+    }
+}
