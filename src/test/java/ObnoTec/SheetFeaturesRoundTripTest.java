@@ -110,14 +110,17 @@ public class SheetFeaturesRoundTripTest {
             write(document, file.getPath());
             // a link to a file in a folder beside the workbook's, as LibreOffice writes it
             changePart(file, name.endsWith(".xlsx") ? "xl/worksheets/_rels/sheet1.xml.rels" : "xl/worksheets/_rels/sheet1.bin.rels",
-                    text -> text.replace("http://example.com/notes.txt", "../docs/notes.txt"));
+                    text -> text.replace("http://example.com/notes.txt", "../docs/notes.txt")
+                            .replace("http://example.org/", "../docs/more.txt"));
 
             ExcelWorksheet read = sheet(load(file.getPath()));
             assertEquals(name, 2, read.HyperlinkCount());
             assertEquals(name, "file", read.easy_getHyperlinkAt(0).getHyperlinkType());
             assertEquals(name, new File(folder.getRoot(), "docs" + File.separator + "notes.txt").getPath(),
                     read.easy_getHyperlinkAt(0).getURL());
-            assertEquals(name, "http://example.org/", read.easy_getHyperlinkAt(1).getURL());
+            // the second starts from the workbook's folder too
+            assertEquals(name, new File(folder.getRoot(), "docs" + File.separator + "more.txt").getPath(),
+                    read.easy_getHyperlinkAt(1).getURL());
         }
     }
 

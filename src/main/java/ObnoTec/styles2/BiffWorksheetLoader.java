@@ -5220,12 +5220,13 @@ public class BiffWorksheetLoader extends BiffSheet
 									}
 									else if (url.startsWith("../"))
 									{
+										String folder = tempDir;
 										while (url.startsWith("../"))
 										{
-											tempDir = tempDir.substring(0, 0 + tempDir.lastIndexOf(pathDivider));
+											folder = folder.substring(0, 0 + folder.lastIndexOf(pathDivider));
 											url = url.substring(3);
 										}
-										url = tempDir + pathDivider + StringTokenizer.replaceNoRegex(url, "/", pathDivider);
+										url = folder + pathDivider + StringTokenizer.replaceNoRegex(url, "/", pathDivider);
 										hyperlink.setHyperlinkType("file");
 									}
 									else
