@@ -3,19 +3,17 @@ package ObnoTec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ObnoTec.TestFiles.changeParts;
+import static ObnoTec.TestFiles.load;
+import static ObnoTec.TestFiles.write;
 
 import ObnoTec.Charts.ExcelChart;
 import ObnoTec.Constants.Chart;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,43 +24,16 @@ public class ChartSheetAndCommentsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static void write(ExcelDocument document, String file) throws Exception {
-        if (file.endsWith(".xls"))
-            document.easy_WriteXLSFile(file);
-        else if (file.endsWith(".xlsx"))
-            document.easy_WriteXLSXFile(file);
-        else
-            document.easy_WriteXLSBFile(file);
-    }
-
-    private static ExcelDocument load(String file) throws Exception {
-        ExcelDocument document = new ExcelDocument();
-        boolean loaded = file.endsWith(".xls") ? document.easy_LoadXLSFile(file)
-                : file.endsWith(".xlsx") ? document.easy_LoadXLSXFile(file) : document.easy_LoadXLSBFile(file);
-        assertTrue(file, loaded);
-        return document;
-    }
-
     /**
      * Rewrites the package as LibreOffice orders the sheet's relationships: the comments part is
      * rId1 and the VML drawing rId2 (the library writes them the other way round).
      */
     private static void swapCommentsAndVmlIds(File file) throws Exception {
-        File copy = new File(file.getPath() + ".swapped");
-        try (ZipFile in = new ZipFile(file); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(copy))) {
-            for (Enumeration<? extends ZipEntry> entries = in.entries(); entries.hasMoreElements();) {
-                ZipEntry entry = entries.nextElement();
-                String text = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
-                if (entry.getName().startsWith("xl/worksheets/_rels/sheet1."))
-                    text = text.replace("rId1", "rIdX").replace("rId2", "rId1").replace("rIdX", "rId2");
-                else if (entry.getName().startsWith("xl/worksheets/sheet1."))
-                    // the legacy drawing's id, as XML text in .xlsx and as a UTF-16 string in .xlsb
-                    text = text.replace("\"rId1\"", "\"rId2\"").replace("r\0I\0d\0001\0", "r\0I\0d\0002\0");
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(text.getBytes(StandardCharsets.ISO_8859_1));
-            }
-        }
-        assertTrue(file.delete() && copy.renameTo(file));
+        changeParts(file, (part, text) -> part.startsWith("xl/worksheets/_rels/sheet1.")
+                ? text.replace("rId1", "rIdX").replace("rId2", "rId1").replace("rIdX", "rId2")
+                // the legacy drawing's id, as XML text in .xlsx and as a UTF-16 string in .xlsb
+                : part.startsWith("xl/worksheets/sheet1.")
+                ? text.replace("\"rId1\"", "\"rId2\"").replace("r\0I\0d\0001\0", "r\0I\0d\0002\0") : text);
     }
 
     @Test

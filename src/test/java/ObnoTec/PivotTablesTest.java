@@ -59,12 +59,6 @@ public class PivotTablesTest {
         return doc;
     }
 
-    private static boolean load(ExcelDocument doc, File file) throws Exception {
-        String name = file.getName();
-        return name.endsWith(".xls") ? doc.easy_LoadXLSFile(file.getPath())
-                : name.endsWith(".xlsb") ? doc.easy_LoadXLSBFile(file.getPath()) : doc.easy_LoadXLSXFile(file.getPath());
-    }
-
     @Test
     public void xlsPivotTableKeepsItsRowAndColumnFieldsInLibreOffice() throws Exception {
         File written = new File(folder.getRoot(), "pivot.xls");
@@ -83,8 +77,7 @@ public class PivotTablesTest {
             return;
         }
         assertTrue(lo.waitFor(180, TimeUnit.SECONDS));
-        ExcelDocument back = new ExcelDocument();
-        assertTrue(load(back, new File(out, "pivot.xls")));
+        ExcelDocument back = TestFiles.load(new File(out, "pivot.xls").getPath());
 
         ExcelWorksheet sheet = (ExcelWorksheet) back.easy_getSheet("Pivot");
         ExcelPivotTable pivot = sheet.easy_getPivotTableAt(0);
@@ -107,16 +100,8 @@ public class PivotTablesTest {
     public void pivotChartGetsOneSeriesPerColumnItemInEachFormat() throws Exception {
         for (String name : new String[] {"chart.xls", "chart.xlsx", "chart.xlsb"}) {
             File file = new File(folder.getRoot(), name);
-            ExcelDocument doc = salesWithPivot(true);
-            if (name.endsWith(".xls"))
-                doc.easy_WriteXLSFile(file.getPath());
-            else if (name.endsWith(".xlsb"))
-                doc.easy_WriteXLSBFile(file.getPath());
-            else
-                doc.easy_WriteXLSXFile(file.getPath());
-
-            ExcelDocument back = new ExcelDocument();
-            assertTrue(name, load(back, file));
+            TestFiles.write(salesWithPivot(true), file.getPath());
+            ExcelDocument back = TestFiles.load(file.getPath());
             ExcelChart chart = ((ExcelWorksheet) back.easy_getSheet("Pivot")).easy_getChartAt(0);
             assertTrue(name, chart instanceof ExcelPivotChart);
             assertEquals(name, 2, chart.SeriesCount());

@@ -2,21 +2,12 @@ package ObnoTec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ObnoTec.TestFiles.changeParts;
+import static ObnoTec.TestFiles.load;
 
 import ObnoTec.Constants.DataGroup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.UnaryOperator;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,51 +26,8 @@ public class SheetFeaturesRoundTripTest {
     }
 
     private static ExcelDocument write(ExcelDocument document, String file) throws Exception {
-        if (file.endsWith(".xls"))
-            document.easy_WriteXLSFile(file);
-        else if (file.endsWith(".xlsx"))
-            document.easy_WriteXLSXFile(file);
-        else if (file.endsWith(".xlsb"))
-            document.easy_WriteXLSBFile(file);
-        else
-            document.easy_WriteXMLFile(file);
+        TestFiles.write(document, file);
         return load(file);
-    }
-
-    private static ExcelDocument load(String file) throws Exception {
-        ExcelDocument read = new ExcelDocument();
-        if (file.endsWith(".xls"))
-            assertTrue(file, read.easy_LoadXLSFile(file));
-        else if (file.endsWith(".xlsx"))
-            assertTrue(file, read.easy_LoadXLSXFile(file));
-        else if (file.endsWith(".xlsb"))
-            assertTrue(file, read.easy_LoadXLSBFile(file));
-        else
-            read.easy_LoadXMLFile(file);
-        return read;
-    }
-
-    // replaces one part of a zip package with the changed text
-    private static void changePart(File zip, String part, UnaryOperator<String> change) throws Exception {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        try (ZipFile in = new ZipFile(zip)) {
-            for (Enumeration<? extends ZipEntry> e = in.entries(); e.hasMoreElements();) {
-                ZipEntry entry = e.nextElement();
-                try (InputStream s = in.getInputStream(entry)) {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    s.transferTo(bytes);
-                    parts.put(entry.getName(), bytes.toByteArray());
-                }
-            }
-        }
-        String text = new String(parts.get(part), StandardCharsets.UTF_8);
-        parts.put(part, change.apply(text).getBytes(StandardCharsets.UTF_8));
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (Map.Entry<String, byte[]> entry : parts.entrySet()) {
-                out.putNextEntry(new ZipEntry(entry.getKey()));
-                out.write(entry.getValue());
-            }
-        }
     }
 
     @Test
@@ -109,8 +57,7 @@ public class SheetFeaturesRoundTripTest {
             sheet(document).easy_addHyperlink(new ExcelHyperlink("url", "http://example.org/", "F5"));
             write(document, file.getPath());
             // a link to a file in a folder beside the workbook's, as LibreOffice writes it
-            changePart(file, name.endsWith(".xlsx") ? "xl/worksheets/_rels/sheet1.xml.rels" : "xl/worksheets/_rels/sheet1.bin.rels",
-                    text -> text.replace("http://example.com/notes.txt", "../docs/notes.txt")
+            changeParts(file, (part, text) -> !part.startsWith("xl/worksheets/_rels/sheet1.") ? text : text.replace("http://example.com/notes.txt", "../docs/notes.txt")
                             .replace("http://example.org/", "../docs/more.txt"));
 
             ExcelWorksheet read = sheet(load(file.getPath()));
@@ -164,7 +111,7 @@ public class SheetFeaturesRoundTripTest {
         sheet(document).easy_getExcelTable().easy_getCell("F4").setValue("x");
         sheet(document).easy_getExcelTable().easy_split(3, 2);
         document.easy_WriteXLSXFile(file.getPath());
-        changePart(file, "xl/worksheets/sheet1.xml", text -> text.replace("customWidth=\"1\"", "customWidth=\"true\""));
+        changeParts(file, (part, text) -> !part.equals("xl/worksheets/sheet1.xml") ? text : text.replace("customWidth=\"1\"", "customWidth=\"true\""));
         ExcelTable read = sheet(load(file.getPath())).easy_getExcelTable();
         assertEquals(3, read.getExcelPane().getRowSpan());
         assertEquals(2, read.getExcelPane().getColumnIndex());
