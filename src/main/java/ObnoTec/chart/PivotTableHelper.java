@@ -173,8 +173,9 @@ public class PivotTableHelper {
         List cells = new List();
         for (int row = Integer.parseInt((String) elements[2]) + 1; row <= Integer.parseInt((String) elements[4]); row++) {
             ExcelCell cell = table.easy_getCell(row, column);
-            if (!values.contains(getItemValue(cell))) {
-                values.addElement(getItemValue(cell));
+            String value = getItemValue(cell);
+            if (!values.contains(value)) {
+                values.addElement(value);
                 cells.addElement(cell);
             }
         }
