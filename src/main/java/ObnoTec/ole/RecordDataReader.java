@@ -455,8 +455,8 @@ public class RecordDataReader {
 
                sector_pos = directory.sectorAt(q);
 
-                //four directory entries of 128 bytes are read from each directory sector
-                for ( int i = 0; i < 4; i++) {
+                //directory entries of 128 bytes fill each directory sector
+                for ( int i = 0; i < STD_SECTOR_SIZE / 128; i++) {
 
                     reader.skip( SectorChain.sectorOffset(  sector_pos, STD_SECTOR_SIZE ) + i * 128 - reader.getPosition());
 
