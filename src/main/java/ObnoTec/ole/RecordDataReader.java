@@ -508,8 +508,9 @@ public class RecordDataReader {
                         continue;
                     }
 
-                    //unused directory entry
+                    //an unused directory entry keeps its place, as the child and sibling ids count it
                     if ( si.getName().equals("") ) {
+                      lstStream.addElement( new Object[]{ "", null, "false", "-1", "-1", "-1", "0", "0" } );
                       continue;
                     }
 

@@ -98,4 +98,11 @@ public class BiffStreamTest {
         int child = Integer.parseInt(((Object[]) entries.elementAt(0))[3].toString());
         assertEquals("E", ((Object[]) entries.elementAt(child))[0]);
     }
+
+    @Test
+    public void unusedDirectorySlotKeepsTheIdsOfTheEntriesAfterIt() {
+        List entries = directoryEntries(512, "Root Entry", "", "A");
+        int child = Integer.parseInt(((Object[]) entries.elementAt(0))[3].toString());
+        assertEquals("A", ((Object[]) entries.elementAt(child))[0]);
+    }
 }
