@@ -8,6 +8,7 @@ import static ObnoTec.TestFiles.load;
 import static ObnoTec.TestFiles.write;
 
 import ObnoTec.Charts.ExcelChart;
+import ObnoTec.Charts.ExcelSeries;
 import ObnoTec.chart.CellSizeCalculator;
 import ObnoTec.Constants.Chart;
 
@@ -177,5 +178,16 @@ public class ChartSheetAndCommentsTest {
         chart = ((ExcelWorksheet) load(file).easy_getSheetAt(0)).easy_getChartAt(0);
         assertEquals(61, chart.easy_getChartType());
         assertEquals(40, chart.getPieExplosion());
+    }
+
+    @Test
+    public void clonedSeriesHasItsOwnDataLabels() {
+        ExcelSeries series = new ExcelSeries();
+        series.setShowDataLabels(true);
+        series.getDataLabels().setShowValue(true);
+        ExcelSeries clone = series.Clone();
+        clone.getDataLabels().setShowValue(false);
+        assertTrue(series.getDataLabels().ShowValue());
+        assertTrue(clone.ShowDataLabels() && !clone.getDataLabels().ShowValue());
     }
 }

@@ -295,6 +295,34 @@ public class ExcelDataLabels extends AlignDrawingObject{
         return numberFormatLinked;
     }
 
+    /**
+     * Every format is cloned and every label setting copied, so the clone shares nothing with
+     * this object.
+     */
+    public ExcelDataLabels Clone()
+    {
+        ExcelDataLabels excelDataLabels = new ExcelDataLabels();
+        excelDataLabels.setLineStyleFormat(this.getLineStyleFormat().Clone());
+        excelDataLabels.setLineColorFormat(this.getLineColorFormat().Clone());
+        excelDataLabels.setFillFormat(this.getFillFormat().Clone());
+        excelDataLabels.setShadowFormat(this.getShadowFormat().Clone());
+        excelDataLabels.set3DFormat(this.get3DFormat().Clone());
+        excelDataLabels.setFontFormat(this.getFontFormat().Clone());
+        excelDataLabels.setAlignmentFormat(this.getAlignmentFormat().Clone());
+        excelDataLabels.setShowSeriesName(this.ShowSeriesName());
+        excelDataLabels.setShowCategoryName(this.ShowCategoryName());
+        excelDataLabels.setShowValue(this.ShowValue());
+        excelDataLabels.setShowPercentage(this.ShowPercentage());
+        excelDataLabels.setShowBubbleSize(this.ShowBubbleSize());
+        excelDataLabels.setShowLeaderLines(this.ShowLeaderLines());
+        excelDataLabels.setLabelPosition(this.getLabelPosition());
+        excelDataLabels.setShowLegendKeyNextToLabel(this.getShowLegendKeyNextToLabel());
+        excelDataLabels.setSeparator(this.getSeparator());
+        excelDataLabels.setNumberFormat(this.getNumberFormat());
+        excelDataLabels.setNumberFormatLinked(this.IsNumberFormatLinked());
+        return excelDataLabels;
+    }
+
 
 
 }

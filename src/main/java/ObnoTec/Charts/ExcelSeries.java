@@ -544,9 +544,8 @@ public class ExcelSeries extends EffectDrawingObject {
 		transferobj.setMarkerLineStyleFormat(this.getMarkerLineStyleFormat().Clone());
 		transferobj.setMarkerLineColorFormat(this.getMarkerLineColorFormat().Clone());
 		transferobj.setMarkerFillFormat(this.getMarkerFillFormat().Clone());
-		// The clone and the original share one ExcelDataLabels instance, so a label change on
-		// either shows on both; the format objects above are cloned instead.
-		transferobj.setDataLabels(this.getDataLabels());
+		// The labels are cloned like the format objects above; a series without labels keeps none.
+		transferobj.setDataLabels(this.ShowDataLabels() ? this.getDataLabels().Clone() : null);
 		// Setting the legend key would create data labels on a clone of a series without them
 		if (this.ShowDataLabels()) {
 			transferobj.setShowLegendKeyNextToLabel(this.getShowLegendKeyNextToLabel());
