@@ -7,9 +7,9 @@ import ObnoTec.biff.BiffRecord;
 /**
  * BIFF record with id 47 holding one cell format in a 16-entry payload. Indexes sit in pairs from
  * 0 to 9 (parent style, number format, font, fill, border), rotation at 10 and indent at 11. The
- * alignment word is 12..13 (alignment, wrap, justify last, shrink, reading order, locked, hidden)
- * and the flag word is 14..15 (which parts the format applies). Two-entry fields are passed to
- * ByteConversion in that entry order.
+ * alignment word is 12..13 (alignment, wrap, justify last, shrink, reading order, locked, hidden,
+ * 123 prefix) and the flag word is 14..15 (which parts the format applies). Two-entry fields are
+ * passed to ByteConversion in that entry order.
  */
 public class XfRecord extends BiffRecord {
 
@@ -73,8 +73,8 @@ public class XfRecord extends BiffRecord {
      * Returns true if the cell is locked
      */
     public boolean isLocked() {
-        // Position 0 of the 16-position decomposition of the flag word 14..15. Its other flags are
-        // hidden 1, style 2, 123 prefix 3, number format used 4 and font used 5.
+        // Position 12 of the 16-position decomposition of the alignment word 12..13. Its other
+        // protection flags are hidden 13 and the 123 prefix 15.
         int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[12], data[13]}), 16);
         if (bitDecomposition[12] == 1)
             return true;
@@ -203,22 +203,24 @@ public class XfRecord extends BiffRecord {
 
     public boolean is123Prefix() {
         boolean result = false;
-        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[14], data[15]}), 16);
+        // The 123 prefix is the last position (15) of the alignment word 12..13, after locked (12),
+        // hidden (13) and the pivot button (14).
+        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[12], data[13]}), 16);
 
-        if (bitDecomposition[3] == 1)
+        if (bitDecomposition[15] == 1)
             result = true;
 
         return result;
     }
 
     public void set123Prefix(boolean value) {
-        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[14], data[15]}), 16);
-        bitDecomposition[3] = value ? 1 : 0;
+        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[12], data[13]}), 16);
+        bitDecomposition[15] = value ? 1 : 0;
 
         short[] newFlags = ByteConversion.getBytes(BinaryConversion.getInteger(bitDecomposition), 2);
 
-        data[14] = newFlags[0];
-        data[15] = newFlags[1];
+        data[12] = newFlags[0];
+        data[13] = newFlags[1];
 
         bitDecomposition = null;
         newFlags = null;

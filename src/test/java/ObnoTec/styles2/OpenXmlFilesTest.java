@@ -13,6 +13,7 @@ import ObnoTec.ExcelTable;
 import ObnoTec.ExcelWorksheet;
 import ObnoTec.records.DataValidation;
 import ObnoTec.records.FormulaString;
+import ObnoTec.styles.XfRecord;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -168,5 +169,16 @@ public class OpenXmlFilesTest {
         assertEquals("\u001e\u0001\u0000", validation.getFormula1());
         assertEquals("\u001e\u0014\u0000", validation.getFormula2());
         assertNotNull(validation.getRanges());
+    }
+
+    @Test
+    public void xfRecordFlagsFollowTheFileFormat() {
+        // [MS-XLSB] BrtXF: fAtrBdr is bit 3 of the word at 14..15, f123Prefix bit 15 of the word
+        // at 12..13 (here after the default fLocked, bit 12)
+        XfRecord xf = new XfRecord(true);
+        xf.setApplyBorder(true);
+        assertFalse(xf.is123Prefix());
+        xf.set123Prefix(true);
+        assertEquals(0x90, xf.getData()[13]);
     }
 }
