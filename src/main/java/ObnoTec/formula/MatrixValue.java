@@ -93,8 +93,9 @@ public class MatrixValue extends Value {
     }
 
     /**
-     * Strips the first and last characters (the braces) before splitting. Any exception, including
-     * text shorter than two characters, is swallowed and leaves the matrix empty with null cells.
+     * Strips the first and last characters (the braces) before splitting. Text that does not
+     * parse, including text shorter than two characters and rows of differing lengths, throws an
+     * IllegalArgumentException.
      */
     private void parseMatrix(String content) {
         try {
@@ -111,7 +112,7 @@ public class MatrixValue extends Value {
             for (int i = 0; i < rows; i++) {
                 String[] r = itemTokens.getTokens(rowsList[i], false);
                 itemsList.addElement(r);
-                // cols ends up as the item count of the longest row; shorter rows leave null cells.
+                // cols ends up as the item count of the longest row; a shorter row is refused below.
                 cols = Math.max(cols, r.length);
             }
             rowsList = null;
@@ -122,12 +123,15 @@ public class MatrixValue extends Value {
             cellList = new OperandList();
             for (int i = 0; i < rows; i++) {
                 String[] r = (String[]) itemsList.elementAt(i);
+                if (r.length != cols)
+                    throw new Exception("Array rows differ in length");
                 for (int j = 0; j < r.length; j++) {
                     cells[i][j] = parseValue(r[j].trim());
                     cellList.addElement(cells[i][j]);
                 }
             }
         } catch (Exception e) {
+            throw new IllegalArgumentException("Invalid array constant", e);
         }
     }
 

@@ -92,6 +92,11 @@ public class FormulaEngineTest {
     }
 
     @Test
+    public void anArrayConstantWithRowsOfDifferentLengthsIsAnError() {
+        assertArrayEquals(new String[] {"10", "#VALUE!", "#VALUE!"}, compute("=SUM({1,2;3,4})", "=SUM({1,2;3})", "={1;2,3}"));
+    }
+
+    @Test
     public void doubledQuotesInATextLiteralStandForOneQuote() throws Exception {
         assertArrayEquals(new String[] {"a\"b", "3"}, compute("=\"a\"\"b\"", "=LEN(\"a\"\"b\")"));
         assertEquals("(\"a\"\"b\" & 1)", tree("\"a\"\"b\"&1"));
