@@ -226,27 +226,19 @@ public class XfRecord extends BiffRecord {
         newFlags = null;
     }
 
+    /**
+     * The record has no style flag: a style XF is one whose parent style index is 0xFFFF.
+     */
     public boolean isStyleXf() {
-        boolean result = false;
-        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[14], data[15]}), 16);
-
-        if (bitDecomposition[2] == 1)
-            result = true;
-
-        return result;
+        return getParentStyleIndex() == 0xFFFF;
     }
 
+    /**
+     * Turning a style XF into a cell XF points it at the first style XF.
+     */
     public void setStyleXf(boolean value) {
-        int[] bitDecomposition = BinaryConversion.getBits(ByteConversion.getInteger(new short[]{data[14], data[15]}), 16);
-        bitDecomposition[2] = value ? 1 : 0;
-
-        short[] newFlags = ByteConversion.getBytes(BinaryConversion.getInteger(bitDecomposition), 2);
-
-        data[14] = newFlags[0];
-        data[15] = newFlags[1];
-
-        bitDecomposition = null;
-        newFlags = null;
+        if (value != isStyleXf())
+            setParentStyleIndex(value ? 0xFFFF : 0);
     }
 
     public String getHorizontalAlignment() {

@@ -180,5 +180,9 @@ public class OpenXmlFilesTest {
         assertFalse(xf.is123Prefix());
         xf.set123Prefix(true);
         assertEquals(0x90, xf.getData()[13]);
+        // fAtrAlc is bit 2 of 14..15; a style XF is one with ixfeParent 0xFFFF, a cell XF not
+        xf.setParentStyleIndex(0);
+        xf.setApplyAlignment(true);
+        assertFalse(xf.isStyleXf());
     }
 }
