@@ -7,8 +7,13 @@ import static ObnoTec.TestFiles.changeParts;
 import static ObnoTec.TestFiles.load;
 import static ObnoTec.TestFiles.write;
 
+import ObnoTec.Charts.ExcelAxis;
 import ObnoTec.Charts.ExcelChart;
 import ObnoTec.Charts.ExcelSeries;
+import ObnoTec.Drawings.DrawingObject;
+import ObnoTec.Drawings.ExcelComment;
+import ObnoTec.Drawings.ExcelImage;
+import ObnoTec.PivotTables.ExcelPivotChart;
 import ObnoTec.chart.CellSizeCalculator;
 import ObnoTec.Constants.Chart;
 
@@ -189,5 +194,27 @@ public class ChartSheetAndCommentsTest {
         clone.getDataLabels().setShowValue(false);
         assertTrue(series.getDataLabels().ShowValue());
         assertTrue(clone.ShowDataLabels() && !clone.getDataLabels().ShowValue());
+    }
+
+    @Test
+    public void clonesKeepARelativeSizeAndOffset() {
+        ExcelComment comment = new ExcelComment("note");
+        comment.setLeftUpperCorner(1, 1);
+        ExcelImage image = new ExcelImage("picture.png", 1, 1);
+        ExcelChart chart = new ExcelChart("F2", 300, 200);
+        ExcelChart pivotChart = new ExcelPivotChart();
+        pivotChart.setLeftUpperCorner(1, 1);
+        ExcelAxis axis = new ExcelAxis();
+        for (DrawingObject object : new DrawingObject[]{comment, image, chart, pivotChart, axis}) {
+            object.setRelativeSize(0.5, 1.25);
+            object.setRelativeLeftUpperOffset(0.75, 2.5);
+        }
+        for (DrawingObject clone : new DrawingObject[]{comment.Clone(), image.Clone(), chart.Clone(), pivotChart.Clone(), axis.Clone()}) {
+            String name = clone.getClass().getSimpleName();
+            assertEquals(name, 0.5, clone.getRelativeWidth(), 0);
+            assertEquals(name, 1.25, clone.getRelativeHeight(), 0);
+            assertEquals(name, 0.75, clone.getRelativeHorizontalOffset(), 0);
+            assertEquals(name, 2.5, clone.getRelativeVerticalOffset(), 0);
+        }
     }
 }

@@ -577,8 +577,8 @@ public class ExcelAxis extends AlignDrawingObject
 		ea.setTickMarksFrequency(getTickMarksFrequency());
 		ea.setCrossedBetweenCategories(IsCrossedBetweenCategories());
 		// Size and offset are copied last, after all formats.
-		ea.setSize(getWidth(), getHeight());
-		ea.setLeftUpperOffset(getHorizontalOffset(), getVerticalOffset());
+		ea.setRelativeSize(getRelativeWidth(), getRelativeHeight());
+		ea.setRelativeLeftUpperOffset(getRelativeHorizontalOffset(), getRelativeVerticalOffset());
 		return ea;
 	}	
 }

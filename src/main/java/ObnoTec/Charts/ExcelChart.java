@@ -1210,8 +1210,8 @@ public class ExcelChart extends DrawingObject2D{
 		if (getLeftUpperCornerRow() != -1 && getLeftUpperCornerColumn() != -1){
 			chart.setLeftUpperCorner(getLeftUpperCornerRow(), getLeftUpperCornerColumn());
 		}
-		chart.setLeftUpperOffset(getHorizontalOffset(), getVerticalOffset());
-		chart.setSize(getWidth(), getHeight());
+		chart.setRelativeLeftUpperOffset(getRelativeHorizontalOffset(), getRelativeVerticalOffset());
+		chart.setRelativeSize(getRelativeWidth(), getRelativeHeight());
 		
 		chart.setVariableColorsBySlice(HasVariableColorsBySlice());
 		// Replays the split through the matching method. Position and percentage values are cast

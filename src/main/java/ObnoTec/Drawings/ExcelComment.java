@@ -426,8 +426,8 @@ public class ExcelComment extends DrawingObject2D {
 		}		
 		comment.setHTMLUsed(IsHTMLUsed());
 		
-		// The int getters are used, so a relative size or offset is truncated when cloned.
-		comment.setSize(getWidth(), getHeight());
+		// The double getters keep a relative size or offset whole; a pixel size copies the same.
+		comment.setRelativeSize(getRelativeWidth(), getRelativeHeight());
 		comment.setBold(IsBold());
 		comment.setItalic(IsItalic());
 		comment.setFont(getFont());
@@ -436,7 +436,7 @@ public class ExcelComment extends DrawingObject2D {
 		// This re-validates the corner. An unset corner of -1, -1 may be rejected by
 		// validatePosition.
 		comment.setLeftUpperCorner(getLeftUpperCornerRow(), getLeftUpperCornerColumn());
-		comment.setLeftUpperOffset(getHorizontalOffset(), getVerticalOffset());
+		comment.setRelativeLeftUpperOffset(getRelativeHorizontalOffset(), getRelativeVerticalOffset());
 		
 		comment.setUnderlineStyle(getUnderlineStyle());
 		comment.setStrikethrough(IsStrikethrough());

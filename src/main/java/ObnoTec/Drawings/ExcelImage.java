@@ -157,9 +157,9 @@ public class ExcelImage extends DrawingObject2D {
 		image.setImagePath(getImagePath());		
 		image.setBSEImage(getBSEImage());
 		image.setLeftUpperCorner(getLeftUpperCornerRow(), getLeftUpperCornerColumn());				
-		image.setLeftUpperOffset(getHorizontalOffset(), getVerticalOffset());
-		// Int getters truncate any relative size or offset.
-		image.setSize(getWidth(), getHeight());
+		// The double getters keep a relative size or offset whole.
+		image.setRelativeLeftUpperOffset(getRelativeHorizontalOffset(), getRelativeVerticalOffset());
+		image.setRelativeSize(getRelativeWidth(), getRelativeHeight());
 		
 		return image;
 	}

@@ -55,8 +55,8 @@ public class ExcelPivotChart extends ExcelChart
 		result.easy_set3DPerspective(this.easy_get3DPerspective());
 		result.easy_setUse3DPerspective(this.easy_Use3DPerspective());
 		result.setLeftUpperCorner(this.getLeftUpperCornerRow(), this.getLeftUpperCornerColumn());
-		result.setLeftUpperOffset(this.getHorizontalOffset(), this.getVerticalOffset());
-		result.setSize(this.getWidth(), this.getHeight());
+		result.setRelativeLeftUpperOffset(this.getRelativeHorizontalOffset(), this.getRelativeVerticalOffset());
+		result.setRelativeSize(this.getRelativeWidth(), this.getRelativeHeight());
 		result.setVariableColorsBySlice(this.HasVariableColorsBySlice());
 		// Only split types 0x00, 0x01 and 0x02 are copied; any other type leaves the clone without
 		// a split.
