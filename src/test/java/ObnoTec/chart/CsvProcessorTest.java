@@ -101,6 +101,19 @@ public class CsvProcessorTest {
     }
 
     @Test
+    public void oneAndZeroReadBackAsNumbersAndTrueAsBoolean() throws Exception {
+        File file = folder.newFile("flags.csv");
+        Files.write(file.toPath(), "1,0,TRUE\n".getBytes(StandardCharsets.UTF_8));
+        ResultSet rs = new ResultSet();
+        assertTrue(new ExcelDocument().easy_LoadCSVFile(file.getPath(), rs));
+        rs.beforeFirst();
+        assertTrue(rs.next());
+        assertEquals(1, rs.getObject(1));
+        assertEquals(0, rs.getObject(2));
+        assertEquals(Boolean.TRUE, rs.getObject(3));
+    }
+
+    @Test
     public void lineWithMoreFieldsThanASheetHasColumnsFailsTheLoad() throws Exception {
         File file = folder.newFile("wide.csv");
         String fields = String.join(",", java.util.Collections.nCopies(16384, "1"));

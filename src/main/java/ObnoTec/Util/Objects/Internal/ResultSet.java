@@ -1269,11 +1269,14 @@ public class ResultSet implements java.sql.ResultSet
         }
 
         // The attempts run in a fixed order and the first parse that succeeds decides the type.
-        // "1" and "0" therefore come back as Boolean, never Integer. A whole number that fits in
-        // an int is an Integer, and only larger ones become Long. Any text that Float.valueOf
-        // accepts is a Float, so Double is reached only when the float parse fails.
+        // "1" and "0" skip the Boolean read and come back as Integer, so only the words getBoolean
+        // accepts give a Boolean. A whole number that fits in an int is an Integer, and only
+        // larger ones become Long. Any text that Float.valueOf accepts is a Float, so Double is
+        // reached only when the float parse fails.
         try
         {
+            if ("1".equals(getString(columnIndex)) || "0".equals(getString(columnIndex)))
+                throw new SQLException("A number, not a Boolean, in column " + columnIndex + ".");
             return new Boolean(getBoolean(columnIndex));
         }
         catch (Exception e)
