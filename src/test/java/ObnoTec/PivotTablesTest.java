@@ -8,6 +8,7 @@ import ObnoTec.Constants.Chart;
 import ObnoTec.Constants.PivotTable;
 import ObnoTec.PivotTables.ExcelPivotChart;
 import ObnoTec.PivotTables.ExcelPivotTable;
+import ObnoTec.pivot.PivotFieldRecord;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -127,5 +128,16 @@ public class PivotTablesTest {
             ExcelPivotTable back = ((ExcelWorksheet) TestFiles.load(file.getPath()).easy_getSheet("Pivot")).easy_getPivotTableAt(0);
             assertEquals(subtotal, back.getValueFieldAt(0).getSubtotal());
         }
+    }
+
+    @Test
+    public void xlsbPivotFieldKeepsItsValuesBitBesideItsArea() {
+        // [MS-XLSB] BrtBeginSXVD sxaxis: rows 1, columns 2, page 4, values 8; a row field that
+        // is also a value field has both bits, and its area is still rows
+        PivotFieldRecord field = new PivotFieldRecord(true);
+        field.setDataField(true);
+        field.setArea((short) 1);
+        assertEquals(9, field.getData()[0]);
+        assertEquals(1, field.getArea());
     }
 }

@@ -257,14 +257,15 @@ public class PivotFieldRecord extends BiffRecord {
 	}
 
 	/**
-	 * The axis the field is on (the first byte): 1 rows, 2 columns, 4 report filter, 8 values.
+	 * The axis the field is on (the first byte): 1 rows, 2 columns, 4 report filter. The values
+	 * bit 8 is setDataField's; it is left out here and kept when the area is set.
 	 */
 	public int getArea() {
-		return data[0] & 0x0F;
+		return data[0] & 0x07;
 	}
 
 	public void setArea(short area) {
-		setGrbit((short) ((data[0] & 0xF0) | (area & 0x0F)));
+		setGrbit((short) ((data[0] & 0xF8) | (area & 0x07)));
 	}
 
 	/** Whether the field is also on the values axis. */
