@@ -265,4 +265,13 @@ public class ExcelDocumentTest {
         short[] label = ByteConversion.set_cch_rgch_string(0, new short[] {0, 0, 0}, "\u0100", false);
         assertEquals(1, label[2] & 1);
     }
+
+    @Test
+    public void customPropertyKeepsItsValueWhenTheDateIsBad() {
+        ExcelDocument doc = new ExcelDocument();
+        doc.getDocumentSummaryInformation().setCustomProperty("Owner", 30, "Ann");
+        // type 64 is a date, which must be MM/dd/yyyy
+        doc.getDocumentSummaryInformation().setCustomProperty("Owner", 64, "soon");
+        assertEquals("Ann", doc.getDocumentSummaryInformation().getCustomProperty("Owner"));
+    }
 }

@@ -417,16 +417,15 @@ public class DocumentSummaryInformation extends PropertySet{
                         long date_lastprinted = (date.getTime() + 11644473600000l) * 10000;
 
                 		entry.setValue(new Long(date_lastprinted));
+                		// Set only with the value: when parsing fails the error is reported and
+                		// the earlier value keeps its type, as a new entry is then not added.
+                		entry.setType(type);
                     }
                     catch (Exception ex)
                     {
                         ObnoTec.Util.Errors.ErrorReporter.report (ex);
                     }
                 }
-
-        		// The type is set even when parsing failed, leaving the earlier value under type
-        		// 64.
-        		entry.setType(type);
          		break;
 
     		case 65: // character data
