@@ -133,6 +133,17 @@ public class SheetFeaturesRoundTripTest {
     }
 
     @Test
+    public void sheetViewHoldingOnlyALineBreakKeepsSheetProtection() throws Exception {
+        File file = new File(folder.getRoot(), "protected.xlsx");
+        ExcelDocument document = new ExcelDocument();
+        document.easy_addWorksheet("Sheet1");
+        sheet(document).setSheetProtected(true);
+        document.easy_WriteXLSXFile(file.getPath());
+        changeParts(file, (part, text) -> !part.equals("xl/worksheets/sheet1.xml") ? text : text.replaceAll("(?s)(<sheetView [^>]*>).*</sheetView>", "$1\n</sheetView>"));
+        assertTrue(sheet(load(file.getPath())).IsSheetProtected());
+    }
+
+    @Test
     public void rowGroupsAddedByIndexesReadBack() throws Exception {
         for (String name : new String[] {"groups.xls", "groups.xlsx", "groups.xlsb"}) {
             ExcelDocument document = new ExcelDocument();

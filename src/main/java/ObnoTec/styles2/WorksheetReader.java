@@ -1084,8 +1084,8 @@ public class WorksheetReader {
 		Node child = null;
 		for (int i = 0; i < length; i++) {
 			child = list.item(i);
-			element = (Element) child;
 			if (child.getNodeName().equals("pane")) {
+				element = (Element) child;
 				int xSplit = 0, ySplit = 0;
 				int[] topLeftCellElts = null;
 				if (xml.hasAttribute(element, "xSplit"))
