@@ -149,6 +149,17 @@ public class OpenXmlFilesTest {
     }
 
     @Test
+    public void sharedStringsSavedTwiceInBinaryAreWrittenOnce() throws Exception {
+        SharedStringTable table = new SharedStringTable();
+        table.addString("alpha", false);
+        File first = folder.newFolder("first");
+        File second = folder.newFolder("second");
+        table.saveSharedStrings(first.getPath(), File.separator, true, null, null);
+        table.saveSharedStrings(second.getPath(), File.separator, true, null, null);
+        assertEquals(new File(first, "sharedStrings.bin").length(), new File(second, "sharedStrings.bin").length());
+    }
+
+    @Test
     public void variableLengthRecordFieldsKeepTheirNeighbours() {
         // Setting a string moves what follows it: the formula of a text formula cell and the
         // formulas after the strings of a data validation must survive in any setting order.
