@@ -102,6 +102,20 @@ public class SheetFeaturesRoundTripTest {
     }
 
     @Test
+    public void workbookWhoseOnlySheetIsHiddenIsWrittenWithItVisible() throws Exception {
+        for (String name : new String[] {"hidden.xlsx", "hidden.xlsb"}) {
+            ExcelDocument document = new ExcelDocument();
+            document.easy_addWorksheet("Sheet1");
+            sheet(document).easy_getExcelTable().easy_getCell("A1").setValue("x");
+            sheet(document).setHidden(true);
+
+            ExcelDocument read = write(document, new File(folder.getRoot(), name).getPath());
+            assertEquals(name, 1, read.SheetCount());
+            assertEquals(name, "x", sheet(read).easy_getExcelTable().easy_getCell("A1").getValue());
+        }
+    }
+
+    @Test
     public void splitPaneReadsBackAtItsRowAndColumn() throws Exception {
         // a wide first column: the .xlsx reader measures the split with the columns it has read
         for (String name : new String[] {"split.xls", "split.xlsx", "split.xlsb", "split.xml"}) {

@@ -940,7 +940,7 @@ public class BiffContext extends BiffSheet {
 						biffSheetRecord.setState(1);
 						nrHiddenSheets++;
 					} else {
-						throw new Exception("A workbook must contain at least one visible sheet!");
+						ErrorReporter.report(new Exception("A workbook must contain at least one visible sheet!"));
 					}
 				}
 				
