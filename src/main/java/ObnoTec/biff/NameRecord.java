@@ -115,13 +115,12 @@ public class NameRecord extends BiffRecord
             }
         }
 
-        // the 11 bytes after the name are copied unchanged
+        // the bytes after the name, the formula and any data after it, are copied unchanged
         int otpt1 = 15 + ((isCp1252 ? 1 : 2) * oldc);
-        // The source and target offsets of the 11 bytes after the name differ by the length
+        // The source and target offsets of the bytes after the name differ by the length
         // change, so those bytes shift with the name.
         int otpt2 = 15 + ((isCp1252 ? 1 : 2) * newc);
-        // Exactly 11 bytes are carried over; any data after them is not copied into the new array.
-        for(int i = 0; i < 11; i++)
+        for(int i = 0; i < getData().length - otpt1; i++)
             tmp[otpt2 + i] = getData()[otpt1 + i];
 
         setData(tmp);

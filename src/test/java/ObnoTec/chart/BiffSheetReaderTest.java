@@ -211,6 +211,19 @@ public class BiffSheetReaderTest {
     }
 
     @Test
+    public void nameRecordKeepsNameAndFormulaWhenEitherChanges() {
+        // [MS-XLS] Lbl: the name, then cce bytes of formula; renaming keeps a 3-byte formula (ptgInt 5)
+        List formula = new List();
+        for (short token : new short[] {0x1E, 5, 0})
+            formula.addElement("" + token);
+        NameRecord name = new NameRecord(true);
+        name.setNameFormula(formula, "");
+        name.setName("Total");
+        assertEquals("Total", name.getName());
+        assertEquals("\u001e\u0005\u0000", name.getFormulaText());
+    }
+
+    @Test
     public void scatterWithMarkersOnlyKeepsItsType() throws Exception {
         ExcelDocument doc = new ExcelDocument();
         doc.easy_addWorksheet("Data");
