@@ -166,7 +166,7 @@ public class NameRecord extends BiffRecord
         short[] tmp = new short[getData().length - diff];
 
         // until the name, the data is the same
-        int otpt = 15 + getName().length();
+        int otpt = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2);
         for(int i = 0; i < otpt; i++)
             tmp[i] = getData()[i];
 
@@ -225,7 +225,7 @@ public class NameRecord extends BiffRecord
         String description = "";
 
         // the description is after the menu text
-        int otpt = 15 + getName().length() - 6 + 6 + getMenuText().length();
+        int otpt = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2) - 6 + 6 + getMenuText().length();
         for(; otpt < getData().length; otpt++)
             description += (char)getData()[otpt];
 
