@@ -83,12 +83,14 @@ public class NameRecord extends BiffRecord
         short oldc = getData()[3];
         int newc = name.length();
 
-        // one byte per character or two?
+        // one byte per character or two? The old name keeps its mode; the new one takes two bytes
+        // per character (fHighByte) when any character is above 0xFF.
         boolean isCp1252 = getData()[14] == 0;
+        boolean newCp1252 = name.chars().allMatch(ch -> ch <= 0xFF);
 
-        // The array grows or shrinks by the change in name length times the bytes per character;
-        // e.g. one-byte mode, old name 1, new name 4 gives 27 + 3 = 30.
-        short[] tmp = new short[getData().length - ((isCp1252 ? 1 : 2) * (oldc - newc))];
+        // The array drops the old name's bytes and takes the new name's; e.g. one-byte mode, old
+        // name 1, new name 4 gives 27 - 1 + 4 = 30.
+        short[] tmp = new short[getData().length - ((isCp1252 ? 1 : 2) * oldc) + ((newCp1252 ? 1 : 2) * newc)];
 
         // but for the bytes until the name, the data is the same
         for(int i = 0; i < 15; i++)
@@ -98,14 +100,14 @@ public class NameRecord extends BiffRecord
         tmp[3] = (short)newc;
 
         // one byte per character or two?
-        if(isCp1252)
+        if(newCp1252)
             tmp[14] = 0x00;
         else tmp[14] = 0x01;
 
         // copy the name
         for(int i = 0; i < newc; i++)
         {
-            if(isCp1252)
+            if(newCp1252)
                 tmp[15 + i] = (short)name.toCharArray()[i];
             else
             {
@@ -119,7 +121,7 @@ public class NameRecord extends BiffRecord
         int otpt1 = 15 + ((isCp1252 ? 1 : 2) * oldc);
         // The source and target offsets of the bytes after the name differ by the length
         // change, so those bytes shift with the name.
-        int otpt2 = 15 + ((isCp1252 ? 1 : 2) * newc);
+        int otpt2 = 15 + ((newCp1252 ? 1 : 2) * newc);
         for(int i = 0; i < getData().length - otpt1; i++)
             tmp[otpt2 + i] = getData()[otpt1 + i];
 

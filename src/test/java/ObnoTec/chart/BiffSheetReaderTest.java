@@ -221,6 +221,11 @@ public class BiffSheetReaderTest {
         name.setName("Total");
         assertEquals("Total", name.getName());
         assertEquals("\u001e\u0005\u0000", name.getFormulaText());
+        // a character above 0xFF turns the one-byte name into two bytes per character (fHighByte)
+        name.setName("\u0426\u0435\u043d\u0430");
+        assertEquals(1, name.getData()[14]);
+        assertEquals("\u0426\u0435\u043d\u0430", name.getName());
+        assertEquals("\u001e\u0005\u0000", name.getFormulaText());
         // with fHighByte set the name takes two bytes per character and the formula follows them
         name.setData(new short[] {0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0x1C, 0x04, 0x38, 0x04});
         name.setNameFormula(formula, "");
