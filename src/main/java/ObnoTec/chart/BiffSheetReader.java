@@ -8707,7 +8707,7 @@ public class BiffSheetReader
               dec = 2;
               md5Ctx = PasswordHasher.createRc4Key(passwordToOpen, filePass.getSalt());
               if (!PasswordHasher.verifyRc4(PasswordHasher.createRc4State(0, md5Ctx),
-                                                    filePass.getEncryptedVerifier(),
+                                                    filePass.getVerifier(),
                                                     filePass.getEncryptedVerifier())) {
                 if (ExcelOptions.DisplayErrors()) {
                   System.out.println("The password supplied for opening the document is not correct!");
