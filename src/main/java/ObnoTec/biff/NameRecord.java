@@ -168,7 +168,7 @@ public class NameRecord extends BiffRecord
         short[] tmp = new short[getData().length - diff];
 
         // until the name, the data is the same
-        int otpt = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2);
+        int otpt = nameEnd();
         for(int i = 0; i < otpt; i++)
             tmp[i] = getData()[i];
 
@@ -227,7 +227,7 @@ public class NameRecord extends BiffRecord
         String description = "";
 
         // the description is after the menu text
-        int otpt = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2) - 6 + 6 + getMenuText().length();
+        int otpt = nameEnd() - 6 + 6 + getMenuText().length();
         for(; otpt < getData().length; otpt++)
             description += (char)getData()[otpt];
 
@@ -336,7 +336,7 @@ public class NameRecord extends BiffRecord
      */
     public String getFormulaText()
     {
-        int start = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2);
+        int start = nameEnd();
         int size = ByteConversion.getInteger(new short[] {getData()[4], getData()[5]});
         String formula = "";
         for(int i = start; i < start + size && i < getData().length; i++)
@@ -349,10 +349,18 @@ public class NameRecord extends BiffRecord
      */
     public String getTrailingText()
     {
-        int start = 15 + getName().length() * (getData()[14] == 0 ? 1 : 2) + getFormulaText().length();
+        int start = nameEnd() + getFormulaText().length();
         String trailing = "";
         for(int i = start; i < getData().length; i++)
             trailing += (char)getData()[i];
         return trailing;
+    }
+
+    /**
+     * The offset just after the name: one byte per character, or two when byte 14 (fHighByte) is set.
+     */
+    private int nameEnd()
+    {
+        return 15 + getName().length() * (getData()[14] == 0 ? 1 : 2);
     }
 }
