@@ -788,8 +788,7 @@ public class SharedStringTable extends BiffSheet {
             StringItemRecord ss = null;
             int nLastOffset = 0;
             // the string records of an earlier save are dropped, so each string is written once
-            for (int i = recordList.indexOfType(0x13); i >= 0; i = recordList.indexOfType(0x13))
-                recordList.removeElementAt(i);
+            recordList.removeIf(record -> ((BiffRecord) record).getRecordId() == 0x13);
 
             // Write out each string
             for (int r = 0; r < nEnd; r++) {
