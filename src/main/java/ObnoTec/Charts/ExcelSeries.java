@@ -544,12 +544,9 @@ public class ExcelSeries extends EffectDrawingObject {
 		transferobj.setMarkerLineStyleFormat(this.getMarkerLineStyleFormat().Clone());
 		transferobj.setMarkerLineColorFormat(this.getMarkerLineColorFormat().Clone());
 		transferobj.setMarkerFillFormat(this.getMarkerFillFormat().Clone());
-		// The labels are cloned like the format objects above; a series without labels keeps none.
+		// The labels are cloned, with their legend key setting, like the format objects above; a
+		// series without labels keeps none.
 		transferobj.setDataLabels(this.ShowDataLabels() ? this.getDataLabels().Clone() : null);
-		// Setting the legend key would create data labels on a clone of a series without them
-		if (this.ShowDataLabels()) {
-			transferobj.setShowLegendKeyNextToLabel(this.getShowLegendKeyNextToLabel());
-		}
 		transferobj.setMarkerType(this.getMarkerType());
 		// The stored size is always 2 to 72 or the default 5, so this check passes.
 		transferobj.setMarkerSize(this.getMarkerSize());
